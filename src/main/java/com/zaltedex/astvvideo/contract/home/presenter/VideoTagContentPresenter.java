@@ -1,0 +1,121 @@
+package com.zaltedex.astvvideo.contract.home.presenter;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.leanback.widget.Presenter;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zaltedex.astvvideo.R;
+import com.zaltedex.astvvideo.model.video.ry.Category;
+
+/**
+ * Presenter for category tag tiles. It binds only Category items, and other items leave the
+ * inflated view untouched.
+ */
+public class VideoTagContentPresenter extends Presenter {
+    private Context mContext;
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
+        // The context from the first parent is kept and reused for inflation and for color lookups
+        // inside focus listeners.
+        if (mContext == null) {
+            mContext = parent.getContext();
+        }
+        View cardView = LayoutInflater.from(mContext).inflate(R.layout.item_video_tag, parent, false);
+        return new ViewHolder(cardView);
+    }
+
+    @Override
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        ViewHolder holder = (ViewHolder) viewHolder;
+        // Items of other types are skipped, so a recycled view keeps its previous name and focus
+        // listener.
+        if (item instanceof Category){
+            Category categoryBean = (Category) item;
+            holder.video_type_1.setText(categoryBean.getName());
+
+            // Each bind replaces the listener. The new one captures this holder, so it styles the
+            // views of the row just bound.
+            holder.video_tag.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+                    if (hasFocus) {
+
+                        holder.video_tag.setSelected(true);
+                        holder.video_type_1.setTextColor(mContext.getResources().getColor(R.color.colorTextFocusNew));
+                        holder.video_type_1.setBackgroundResource(R.drawable.bg_item_video_tag_focus);
+                        // On focus gain the tile grows from 1.0 to 1.2 over 200 ms, then settles
+                        // from 1.2 to 1.1 over 100 ms. It reaches 1.1 at 300 ms.
+                        ValueAnimator startAnimator = ValueAnimator.ofFloat(1.0f, 1.2f).setDuration(200);
+                        ValueAnimator endAnimator = ValueAnimator.ofFloat(1.2f, 1.1f).setDuration(100);
+                        startAnimator.addUpdateListener((ValueAnimator animation) -> {
+                            // Every frame rechecks focus, so scaling stops once focus has moved on
+                            // mid-animation.
+                            if (v.isFocused()) {
+                                v.setScaleX((float) animation.getAnimatedValue());
+                                v.setScaleY((float) animation.getAnimatedValue());
+                            } else {
+                                startAnimator.cancel();
+                            }
+                        });
+                        endAnimator.addUpdateListener((ValueAnimator animation) -> {
+                            if (v.isFocused()) {
+                                v.setScaleX((float) animation.getAnimatedValue());
+                                v.setScaleY((float) animation.getAnimatedValue());
+                            } else {
+                                startAnimator.cancel();
+                            }
+                        });
+                        startAnimator.start();
+                        // The 200 ms delay equals the grow step's duration, so the settle step
+                        // starts right after it.
+                        endAnimator.setStartDelay(200);
+                        endAnimator.start();
+
+                    } else {
+                        holder.video_tag.setSelected(false);
+                        holder.video_type_1.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+                        holder.video_type_1.setBackgroundResource(R.drawable.bg_item_video_tag_normal);
+                        // On focus loss the tile always shrinks from 1.2 rather than from its
+                        // current scale, and ends at 1.0 over 200 ms.
+                        ValueAnimator endAnimator = ValueAnimator.ofFloat(1.2f, 1.0f).setDuration(200);
+                        endAnimator.addUpdateListener((ValueAnimator animation) -> {
+                            v.setScaleX((float) animation.getAnimatedValue());
+                            v.setScaleY((float) animation.getAnimatedValue());
+                        });
+                        endAnimator.start();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+
+    }
+
+    /**
+     * Both views are looked up by id at construction, so item_video_tag must contain them.
+     */
+    public static class ViewHolder extends Presenter.ViewHolder {
+        @BindView(R.id.video_tag)
+        RelativeLayout video_tag;
+        @BindView(R.id.video_type_1)
+        TextView video_type_1;
+
+        public ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}
