@@ -27,6 +27,7 @@ import com.zaltedex.astvvideo.R;
 import com.zaltedex.astvvideo.bean.PageListBean;
 import com.zaltedex.astvvideo.bean.WatchlogBean;
 import com.zaltedex.astvvideo.common.InternalFileSaveUtil;
+import com.zaltedex.astvvideo.contract.OnStartLoadMoreListener;
 import com.zaltedex.astvvideo.contract.detail.VideoDetailEvent;
 import com.zaltedex.astvvideo.contract.player.EXOPlayerASActivity;
 import com.zaltedex.astvvideo.model.video.Video;

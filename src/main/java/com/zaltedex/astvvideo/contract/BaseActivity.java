@@ -1,0 +1,9 @@
+package com.zaltedex.astvvideo.contract;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the app's screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,30 @@
+package com.zaltedex.astvvideo.model.video.ry;
+
+import java.io.Serializable;
+
+/**
+ * 演职人员: type 1 演员, 其他 导演
+ */
+public class Actor implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private int type;
+
+    private String actor_name;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getActor_name() {
+        return actor_name;
+    }
+
+    public void setActor_name(String actor_name) {
+        this.actor_name = actor_name;
+    }
+}
