@@ -8,8 +8,6 @@ import java.util.List;
  * 频道导航: 视频频道和直播频道
  */
 public class ChannelNaviBean {
-    private int code;
-    private String msg;
     private ChannelTvlive data;
 
     public ChannelTvlive getData() {

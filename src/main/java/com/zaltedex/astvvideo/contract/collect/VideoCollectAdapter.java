@@ -112,6 +112,11 @@ public class VideoCollectAdapter extends RecyclerView.Adapter<VideoCollectAdapte
                     anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
+                            // A grow stops once the focus has moved on, so it does not undo the shrink.
+                            if (hasFocus && !v.isFocused()) {
+                                animation.cancel();
+                                return;
+                            }
                             v.setScaleX((float) animation.getAnimatedValue());
                             v.setScaleY((float) animation.getAnimatedValue());
                         }

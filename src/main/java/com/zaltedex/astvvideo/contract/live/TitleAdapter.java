@@ -19,8 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Group list of the live channel menu. Focus on a group reports it, so the channel list beside it
- * shows that group. The group at titlePosition (the playing one) is drawn in colorTextNormalFirst,
- * and after setRedraw(true) it takes the focus when it is next drawn.
+ * shows that group. The group at titlePosition (the playing one) is drawn in colorTextNormalFirst.
  */
 public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.ViewHolder> {
 
@@ -36,7 +35,6 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.ViewHolder> 
     private ArrayList<String> titleList;
     private OnClickListener listener;
     private int titlePosition = 0;
-    private boolean isRedraw = false;
 
     public TitleAdapter(Context mContext, ArrayList<String> titleList, TYPE type, OnClickListener listener) {
         this.mContext = mContext;
@@ -56,9 +54,14 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.ViewHolder> 
         notifyDataSetChanged();
     }
 
+    /**
+     * Draws the rows again. The focus is left to the channel list, which takes it on the playing
+     * channel when the menu opens.
+     */
     public void setRedraw(boolean isRedraw) {
-        this.isRedraw = isRedraw;
-        notifyDataSetChanged();
+        if (isRedraw) {
+            notifyDataSetChanged();
+        }
     }
 
     @NonNull
@@ -86,16 +89,6 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.ViewHolder> 
                 }
             }
         });
-        if (isRedraw && position == titlePosition) {
-            isRedraw = false;
-            // The row is not attached yet while it binds, so the focus is taken once it is.
-            holder.tv_title_box.post(new Runnable() {
-                @Override
-                public void run() {
-                    holder.tv_title_box.requestFocus();
-                }
-            });
-        }
     }
 
     private void setNormal(ViewHolder holder, int position) {

@@ -887,7 +887,7 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
                                 episode_box.setVisibility(View.VISIBLE);
                                 episode_group_box.setVisibility(View.VISIBLE);
 
-                                List<String> mGroups = new ArrayList<>();
+                                ArrayList<String> mGroups = new ArrayList<>();
                                 final int defaultNum;
                                 // Group size for the episode-group row. Up to 100 parts it is 10.
                                 // Above 100, a count divisible by 10 gives count/10, so there are

@@ -106,10 +106,12 @@ public class MyAlert extends Dialog {
         }
 
         /**
-         * Puts the focus on the negative button, so OK pressed at once cancels.
+         * Puts the focus on the negative button, so OK pressed at once cancels. Focusable in touch
+         * mode too, so the request also holds in touch mode.
          */
         public void setFirstFocus() {
             if (alert != null) {
+                alert.alert_negative.setFocusableInTouchMode(true);
                 alert.alert_negative.requestFocus();
             }
         }

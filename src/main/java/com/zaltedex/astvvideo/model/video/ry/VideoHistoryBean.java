@@ -6,16 +6,10 @@ package com.zaltedex.astvvideo.model.video.ry;
 public class VideoHistoryBean {
     private int code;
 
-    private String msg;
-
     private HistoryAndAdvert data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public HistoryAndAdvert getData() {
