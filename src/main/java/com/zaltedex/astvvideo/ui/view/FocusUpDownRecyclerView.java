@@ -3,16 +3,14 @@ package com.zaltedex.astvvideo.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A vertical list for the D-pad: at its first and last rows, up and down keep the focus on the row
  * instead of letting it leave the list.
  */
-public class FocusUpDownRecyclerView extends RecyclerView {
+public class FocusUpDownRecyclerView extends FocusKeepRecyclerView {
 
     public FocusUpDownRecyclerView(Context context) {
         super(context);
@@ -27,25 +25,7 @@ public class FocusUpDownRecyclerView extends RecyclerView {
     }
 
     @Override
-    public View focusSearch(View focused, int direction) {
-        View next = super.focusSearch(focused, direction);
-        if ((direction == View.FOCUS_UP || direction == View.FOCUS_DOWN) && focused != this && !isInside(next)) {
-            return focused;
-        }
-        return next;
-    }
-
-    private boolean isInside(View view) {
-        if (view == null) {
-            return false;
-        }
-        ViewParent parent = view.getParent();
-        while (parent != null) {
-            if (parent == this) {
-                return true;
-            }
-            parent = parent.getParent();
-        }
-        return false;
+    protected boolean isAlongList(int direction) {
+        return direction == View.FOCUS_UP || direction == View.FOCUS_DOWN;
     }
 }
