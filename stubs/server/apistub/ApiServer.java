@@ -95,6 +95,14 @@ public class ApiServer {
         return state().setVip(account, endSeconds);
     }
 
+    /**
+     * For tests only: the app version the settings offer (checkSetting's version_update); status 0
+     * offers none.
+     */
+    public void setVersionUpdate(String version, String msg, int status) {
+        state().setVersionUpdate(version, msg, status);
+    }
+
     /** The feedback reports received so far (for tests). */
     public java.util.List<JsonObject> getFeedbacks() {
         return state().feedbacks();

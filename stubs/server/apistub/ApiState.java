@@ -182,6 +182,13 @@ class ApiState {
         return false;
     }
 
+    synchronized void setVersionUpdate(String version, String msg, int status) {
+        JsonObject v = data.getAsJsonObject("settings").getAsJsonObject("version_update");
+        v.addProperty("version", version);
+        v.addProperty("msg", msg);
+        v.addProperty("status", status);
+    }
+
     synchronized List<JsonObject> feedbacks() {
         return new ArrayList<>(feedbacks);
     }
@@ -554,11 +561,15 @@ class ApiState {
                 || s(v, "initials").contains(k)
                 || v.getAsJsonArray("actors").toString().toLowerCase(Locale.ROOT).contains(k)
                 || v.getAsJsonArray("directors").toString().toLowerCase(Locale.ROOT).contains(k));
-        return page(infos(found, u), r.num("page", 1));
+        return page(infos(found, u), r.num("page", 1), data.get("search_page_size").getAsInt());
     }
 
     /** A PageList of the given page (from 1) of the records. */
     private JsonObject page(JsonArray all, int page) {
+        return page(all, page, pageSize);
+    }
+
+    private JsonObject page(JsonArray all, int page, int pageSize) {
         page = Math.max(page, 1);
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zaltedex.astvvideo.contract.home.SplashActivity;
+import com.zaltedex.astvvideo.contract.home.presenter.OneListRowPresenter;
 import com.zaltedex.astvvideo.model.Model;
 import com.zaltedex.astvvideo.network.RequestUrls;
 
@@ -58,10 +59,18 @@ public final class AppTestSupport {
 
     /** SplashActivity keeps the server it probes in a private static field. */
     public static void setSplashUrlIndex(int index) {
+        setStatic(SplashActivity.class, "url_index", index);
+    }
+
+    private static void setStatic(Class<?> type, String name, long value) {
         try {
-            Field field = SplashActivity.class.getDeclaredField("url_index");
+            Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.setInt(null, index);
+            if (field.getType() == int.class) {
+                field.setInt(null, (int) value);
+            } else {
+                field.setLong(null, value);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -109,6 +118,9 @@ public final class AppTestSupport {
      */
     public static Intent startLoggedIn() {
         server();
+        // Home cards drop a click within a second (real time) of the last one, even a click of
+        // the test before.
+        setStatic(OneListRowPresenter.class, "lastClickTime", 0);
         Model.getData().setAccount(context(), ACCOUNT);
         Model.getData().setPassword(context(), PASSWORD);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();

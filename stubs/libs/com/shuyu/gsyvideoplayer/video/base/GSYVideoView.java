@@ -7,6 +7,8 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
@@ -50,6 +52,9 @@ public class GSYVideoView extends FrameLayout implements MediaPlayer.OnPreparedL
     private int mVideoWidth;
     private int mVideoHeight;
     private final SurfaceView mRenderView;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    // Counts the starts and releases, so that a late error report of an earlier start is dropped.
+    private int mPlayCount;
 
     public GSYVideoView(Context context) {
         this(context, null);
@@ -129,6 +134,7 @@ public class GSYVideoView extends FrameLayout implements MediaPlayer.OnPreparedL
     /** Plays the URL given to setUp from the start (or from setSeekOnStart). */
     public void startPlayLogic() {
         releasePlayer();
+        mPlayCount++;
         setStateAndUi(CURRENT_STATE_PREPAREING);
         mPlayerManager = PlayerFactory.getPlayManager();
         try {
@@ -145,7 +151,16 @@ public class GSYVideoView extends FrameLayout implements MediaPlayer.OnPreparedL
             player.prepareAsync();
         } catch (Exception e) {
             releasePlayer();
-            setStateAndUi(CURRENT_STATE_ERROR);
+            // Reported later, on the main looper, as the engine reports its errors.
+            final int play = mPlayCount;
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (play == mPlayCount) {
+                        setStateAndUi(CURRENT_STATE_ERROR);
+                    }
+                }
+            });
         }
     }
 
@@ -282,6 +297,7 @@ public class GSYVideoView extends FrameLayout implements MediaPlayer.OnPreparedL
     /** Stops playback and frees the engine. */
     public void release() {
         releasePlayer();
+        mPlayCount++;
         setStateAndUi(CURRENT_STATE_NORMAL);
     }
 

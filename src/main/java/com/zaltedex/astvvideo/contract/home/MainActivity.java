@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
         // On the first tab, Back first scrolls the content to the top. Only when there is nothing
         // to scroll does it ask to exit.
         if (index == 0) {
-            if (mContentViewPagerAdapter.isScrollable(index)) {
+            if (mContentViewPagerAdapter != null && mContentViewPagerAdapter.isScrollable(index)) {
                 mContentViewPagerAdapter.scrollToTop(index);
                 currentTabTitle.requestFocus();
             } else {

@@ -295,11 +295,15 @@ public class MyAccountActivity extends BaseActivity{
     }
 
     /**
-     * Both the logout and remove rows run this handler. It clears the in-memory session, the
-     * stored token, the auth code and the saved credentials, then calls the server.
+     * Both the logout and remove rows run this handler. It calls the server with the token, then
+     * clears the in-memory session, the stored token, the auth code and the saved credentials.
      */
     @OnClick({R.id.account_logout,R.id.account_remove})
     public void onLogoutClick() {
+        logout();
+    }
+
+    private void clearLogin() {
         FFTVApplication.token="";
         UserUtils.putToken(this, "");
         FFTVApplication.login=false;
@@ -311,9 +315,6 @@ public class MyAccountActivity extends BaseActivity{
         Model.getData().setAccount(this,"");
         Model.getData().setPassword(this,"");
         FFTVApplication.isLogout = true;
-        // Local state is already cleared when the request goes out. If it fails, onFailure does
-        // nothing, so the user stays here but is signed out locally.
-        logout();
     }
 
     private void setBtnFocusAnimator(View button, FocusAction action) {
@@ -359,6 +360,7 @@ public class MyAccountActivity extends BaseActivity{
         RequestManager.getInstance().getLogoutRequest(new Callback<DetectBean>() {
             @Override
             public void onResponse(Call<DetectBean> call, Response<DetectBean> response) {
+                clearLogin();
                 Intent intent = new Intent(MyAccountActivity.this, AccountActivity.class);
                 // NEW_TASK | CLEAR_TASK empties the back stack, so Back from the login screen
                 // cannot return to this signed-out account screen.
@@ -369,6 +371,8 @@ public class MyAccountActivity extends BaseActivity{
 
             @Override
             public void onFailure(Call<DetectBean> call, Throwable t) {
+                // Signed out locally; the user stays here.
+                clearLogin();
             }
         });
     }

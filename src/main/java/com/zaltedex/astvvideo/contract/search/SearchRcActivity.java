@@ -406,6 +406,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
                                 PageList pageList = body.getData();
                                 ArrayList<Video> videoFromJson = DataUitls.getVideoList(pageList.getList(), pageList.getTotal_page(), pageList.getPage_size(), pageList.getCurrent_page());
                                 mResultList = videoFromJson;
+                                mCurrentPage = pageList.getCurrent_page();
                                 // Search results are also shown in the main recommendation list,
                                 // with the side panels hidden.
                                 showRecommendView(videoFromJson,false);

@@ -71,7 +71,29 @@ public class LogoutAlert extends Dialog {
         alert_negative.requestFocus();
     }
 
+    /**
+     * The request carries the token, so the login is cleared only once the server has answered
+     * (or could not be reached).
+     */
     private void logout() {
+        RequestManager.getInstance().getLogoutRequest(new Callback<DetectBean>() {
+            @Override
+            public void onResponse(Call<DetectBean> call, Response<DetectBean> response) {
+                clearLogin();
+                Intent intent = new Intent(activity, AccountActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+
+            @Override
+            public void onFailure(Call<DetectBean> call, Throwable t) {
+                clearLogin();
+            }
+        });
+    }
+
+    private void clearLogin() {
         FFTVApplication.token = "";
         UserUtils.putToken(activity, "");
         FFTVApplication.login = false;
@@ -83,18 +105,5 @@ public class LogoutAlert extends Dialog {
         Model.getData().setAccount(activity, "");
         Model.getData().setPassword(activity, "");
         FFTVApplication.isLogout = true;
-        RequestManager.getInstance().getLogoutRequest(new Callback<DetectBean>() {
-            @Override
-            public void onResponse(Call<DetectBean> call, Response<DetectBean> response) {
-                Intent intent = new Intent(activity, AccountActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(intent);
-            }
-
-            @Override
-            public void onFailure(Call<DetectBean> call, Throwable t) {
-            }
-        });
     }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.zaltedex.astvvideo.FFTVApplication;
 import com.zaltedex.astvvideo.R;
+import com.zaltedex.astvvideo.VideoConfig;
 import com.zaltedex.astvvideo.contract.player.EXOplayerActivity;
 import com.zaltedex.astvvideo.contract.player.adapter.ChapterSourceAdapter;
 import com.zaltedex.astvvideo.contract.player.adapter.EXOPlayIndexAdapter;
@@ -37,8 +38,10 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The full-screen player of EXOplayerActivity: plays a part (after the pre-roll ad when the
@@ -316,7 +319,7 @@ public class AsControlPlayer extends GSYVideoView {
         EXOplayerActivity.videoCurrentPosition = start;
         updateProgress(start, 0);
 
-        setUp(url, false, title);
+        setUpWithReferer(url, title);
         setSeekOnStart(start);
         startPlayLogic();
 
@@ -325,6 +328,14 @@ public class AsControlPlayer extends GSYVideoView {
         mHandler.removeCallbacks(mPlayerTimer);
         mHandler.postDelayed(mPlayerTimer, 1000);
         showController();
+    }
+
+    /** Sets the URL up to play with the server's referer header, as the live player does. */
+    private void setUpWithReferer(String url, String title) {
+        Map<String, String> headData = new HashMap<>();
+        headData.put("referer", VideoConfig.REFERER_VALUE);
+        setMapHeadData(headData);
+        setUp(url, false, title);
     }
 
     /**
@@ -357,7 +368,7 @@ public class AsControlPlayer extends GSYVideoView {
             Glide.with(getContext()).load(advert.getAd_image()).into(advert_img);
         } else {
             advert_img.setVisibility(GONE);
-            setUp(advert.getAd_image(), false, advert.getAd_title());
+            setUpWithReferer(advert.getAd_image(), advert.getAd_title());
             setSeekOnStart(0);
             startPlayLogic();
         }
@@ -667,12 +678,16 @@ public class AsControlPlayer extends GSYVideoView {
     }
 
     /**
-     * A D-pad key while the panel is open. Focus moves by itself; left and right are kept from
-     * leaving the panel at a row's end.
+     * A D-pad key the activity hands on: with the panel closed it shows the controller (not during
+     * the ad); with the panel open focus moves by itself, left and right kept from leaving the
+     * panel at a row's end.
      */
     public boolean keyEvent(int keyCode) {
         initCounter();
         if (function_block.getVisibility() != VISIBLE) {
+            if (!isPlayAD) {
+                showController();
+            }
             return true;
         }
         View focused = findFocus();
