@@ -1,44 +1,18 @@
 package com.zaltedex.astvvideo.contract.collect;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.view.KeyEvent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.zaltedex.astvvideo.R;
-import com.zaltedex.astvvideo.common.GlideApp;
-import com.zaltedex.astvvideo.common.UiNew;
 import com.zaltedex.astvvideo.contract.OnStartLoadMoreListener;
-import com.zaltedex.astvvideo.model.video.Video;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
+import com.zaltedex.astvvideo.contract.VideoCardAdapter;
 
 import java.util.List;
 
 /**
- * Cards of the favourites grid (five columns): cover, title and the video's flag. A click opens
- * the video, the Menu key asks to remove it, and Down on the last row asks for the next page.
- * The first row goes up to the view set by setNextFocusId.
+ * Cards of the favourites grid: cover, title and the video's flag; Menu asks to remove one.
  */
-public class VideoCollectAdapter extends RecyclerView.Adapter<VideoCollectAdapter.ViewHolder> {
+public class VideoCollectAdapter extends VideoCardAdapter<VideoCollect> {
 
-    private static final int SPAN_COUNT = 5;
-
-    private Activity activity;
-    private List<VideoCollect> dataList;
     private OnCollectItemClickListener listener;
-    private OnStartLoadMoreListener onStartLoadMoreListener;
-    private int nextFocusId = View.NO_ID;
 
     public interface OnCollectItemClickListener {
         void onCollectItemClick(int position);
@@ -47,113 +21,32 @@ public class VideoCollectAdapter extends RecyclerView.Adapter<VideoCollectAdapte
     }
 
     public VideoCollectAdapter(Activity activity, List<VideoCollect> dataList, OnCollectItemClickListener listener, OnStartLoadMoreListener onStartLoadMoreListener) {
-        this.activity = activity;
-        this.dataList = dataList;
+        super(activity, dataList, onStartLoadMoreListener, "是否取消收藏该视频？");
         this.listener = listener;
-        this.onStartLoadMoreListener = onStartLoadMoreListener;
-    }
-
-    public void setList(List<VideoCollect> dataList) {
-        this.dataList = dataList;
-    }
-
-    public void setNextFocusId(int nextFocusId) {
-        this.nextFocusId = nextFocusId;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_video_card, parent, false);
-        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Video video = dataList.get(position).getVideo();
-        GlideApp.with(activity).load(video.getImageUrl())
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(5)).dontAnimate().placeholder(R.mipmap.default_card))
-                .into(holder.video_card_image);
-        holder.video_card_title.setText(video.getTitle());
-        holder.video_card_sub.setText(video.getFlag());
-        holder.video_card_root.setNextFocusUpId(position < SPAN_COUNT ? nextFocusId : View.NO_ID);
+    protected String getPicUrl(VideoCollect item) {
+        return item.getVideo().getImageUrl();
     }
 
     @Override
-    public int getItemCount() {
-        return dataList == null ? 0 : dataList.size();
+    protected String getTitle(VideoCollect item) {
+        return item.getVideo().getTitle();
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
+    @Override
+    protected String getSubTitle(VideoCollect item) {
+        return item.getVideo().getFlag();
+    }
 
-        @BindView(R.id.video_card_root)
-        ViewGroup video_card_root;
-        @BindView(R.id.video_card_image)
-        ImageView video_card_image;
-        @BindView(R.id.video_card_title)
-        TextView video_card_title;
-        @BindView(R.id.video_card_sub)
-        TextView video_card_sub;
+    @Override
+    protected void onItemClick(int position) {
+        listener.onCollectItemClick(position);
+    }
 
-        public ViewHolder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-            video_card_root.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                @Override
-                public void onFocusChange(View v, boolean hasFocus) {
-                    video_card_title.setSelected(hasFocus);
-                    video_card_title.setTextColor(activity.getResources().getColor(hasFocus ? R.color.colorTextNormalFirst : R.color.white99));
-                    if (hasFocus) {
-                        video_card_root.setBackgroundResource(R.drawable.bg_video_border_focus);
-                    } else {
-                        video_card_root.setBackground(null);
-                    }
-                    ValueAnimator anim = ValueAnimator.ofFloat(hasFocus ? 1.0f : 1.1f, hasFocus ? 1.1f : 1.0f).setDuration(200);
-                    anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                        @Override
-                        public void onAnimationUpdate(ValueAnimator animation) {
-                            // A grow stops once the focus has moved on, so it does not undo the shrink.
-                            if (hasFocus && !v.isFocused()) {
-                                animation.cancel();
-                                return;
-                            }
-                            v.setScaleX((float) animation.getAnimatedValue());
-                            v.setScaleY((float) animation.getAnimatedValue());
-                        }
-                    });
-                    anim.start();
-                }
-            });
-            video_card_root.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        listener.onCollectItemClick(getAdapterPosition());
-                    }
-                }
-            });
-            video_card_root.setOnKeyListener(new View.OnKeyListener() {
-                @Override
-                public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    int position = getAdapterPosition();
-                    if (event.getAction() != KeyEvent.ACTION_DOWN || position == RecyclerView.NO_POSITION) {
-                        return false;
-                    }
-                    if (keyCode == KeyEvent.KEYCODE_MENU) {
-                        UiNew.showAlert(activity, "是否取消收藏该视频？", "", "", "", (dialog, which) -> {
-                            dialog.dismiss();
-                            listener.onCollectItemMenuClick(position);
-                        });
-                        return true;
-                    }
-                    // Down on the last row loads the next page instead of leaving the grid.
-                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && position >= (getItemCount() - 1) / SPAN_COUNT * SPAN_COUNT) {
-                        onStartLoadMoreListener.onStartLoadMore();
-                        return true;
-                    }
-                    return false;
-                }
-            });
-        }
+    @Override
+    protected void onItemMenuClick(int position) {
+        listener.onCollectItemMenuClick(position);
     }
 }

@@ -1,4 +1,4 @@
-package com.zaltedex.astvvideo.contract.collect;
+package com.zaltedex.astvvideo.contract;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +14,13 @@ import butterknife.internal.Utils;
 import com.zaltedex.astvvideo.R;
 
 /**
- * Fills the favourite card's root, cover, title and second line by id from the item view, and nulls them on unbind.
+ * Fills a video card's root, cover, title and second line by id from the item view, and nulls them on unbind.
  */
-public class VideoCollectAdapter$ViewHolder_ViewBinding implements Unbinder {
-    private VideoCollectAdapter.ViewHolder target;
+public class VideoCardAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private VideoCardAdapter.ViewHolder target;
 
     @UiThread
-    public VideoCollectAdapter$ViewHolder_ViewBinding(VideoCollectAdapter.ViewHolder target, View source) {
+    public VideoCardAdapter$ViewHolder_ViewBinding(VideoCardAdapter.ViewHolder target, View source) {
         this.target = target;
 
         target.video_card_root = Utils.findRequiredViewAsType(source, R.id.video_card_root, "field 'video_card_root'", ViewGroup.class);
@@ -32,7 +32,7 @@ public class VideoCollectAdapter$ViewHolder_ViewBinding implements Unbinder {
     @CallSuper
     @Override
     public void unbind() {
-        VideoCollectAdapter.ViewHolder target = this.target;
+        VideoCardAdapter.ViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

@@ -1,4 +1,4 @@
-package com.zaltedex.astvvideo.contract.collect;
+package com.zaltedex.astvvideo.contract;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,13 +13,13 @@ import butterknife.internal.Utils;
 import com.zaltedex.astvvideo.R;
 
 /**
- * Binds the live favourites tab's empty note and list from its view, and nulls them on unbind.
+ * Binds a live tab's empty note and list from its view, and nulls them on unbind.
  */
-public class LiveFavoriteFragment_ViewBinding implements Unbinder {
-    private LiveFavoriteFragment target;
+public class LiveListFragment_ViewBinding implements Unbinder {
+    private LiveListFragment target;
 
     @UiThread
-    public LiveFavoriteFragment_ViewBinding(LiveFavoriteFragment target, View source) {
+    public LiveListFragment_ViewBinding(LiveListFragment target, View source) {
         this.target = target;
 
         target.live_list_none = Utils.findRequiredViewAsType(source, R.id.live_list_none, "field 'live_list_none'", TextView.class);
@@ -29,7 +29,7 @@ public class LiveFavoriteFragment_ViewBinding implements Unbinder {
     @CallSuper
     @Override
     public void unbind() {
-        LiveFavoriteFragment target = this.target;
+        LiveListFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
