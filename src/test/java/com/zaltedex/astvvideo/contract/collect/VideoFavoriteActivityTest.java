@@ -1,11 +1,13 @@
 package com.zaltedex.astvvideo.contract.collect;
 
+import static com.zaltedex.astvvideo.AppTestSupport.assertToLogin;
+import static com.zaltedex.astvvideo.AppTestSupport.confirm;
+import static com.zaltedex.astvvideo.AppTestSupport.key;
+import static com.zaltedex.astvvideo.AppTestSupport.liveVideo;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +24,6 @@ import com.zaltedex.astvvideo.bean.PageListBean;
 import com.zaltedex.astvvideo.bean.TvLiveNewBean;
 import com.zaltedex.astvvideo.contract.home.MainActivity;
 import com.zaltedex.astvvideo.contract.live.EXOTVLiveActivity;
-import com.zaltedex.astvvideo.contract.personal.AccountActivity;
 import com.zaltedex.astvvideo.contract.personal.PersonalNewActivity;
 import com.zaltedex.astvvideo.contract.player.EXOPlayerASActivity;
 import com.zaltedex.astvvideo.model.LiveManager;
@@ -38,18 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoFavoriteActivityTest {
@@ -116,7 +112,7 @@ public class VideoFavoriteActivityTest {
     @Test
     public void liveTabListsLiveManagersFavouritesOpensLiveTvOnTheChannelAndMenuRemovesIt() {
         Intent main = login();
-        List<TvLiveNewBean.DataBean> groups = this.<TvLiveNewBean>call(cb -> RequestManager.getInstance().getTVLiveRequest(cb)).getData().getTvlist();
+        List<TvLiveNewBean.DataBean> groups = AppTestSupport.<TvLiveNewBean>call(cb -> RequestManager.getInstance().getTVLiveRequest(cb)).getData().getTvlist();
         LiveManager.addFavorite(AppTestSupport.context(), liveVideo(groups.get(0), 0));
         LiveManager.addFavorite(AppTestSupport.context(), liveVideo(groups.get(1), 1));
         VideoFavoriteActivity favourites = openFromPersonalCentre(main);
@@ -146,7 +142,7 @@ public class VideoFavoriteActivityTest {
     public void clearAllEmptiesTheServerFavouritesAndLiveManagers() {
         Intent main = login();
         favourite(101);
-        List<TvLiveNewBean.DataBean> groups = this.<TvLiveNewBean>call(cb -> RequestManager.getInstance().getTVLiveRequest(cb)).getData().getTvlist();
+        List<TvLiveNewBean.DataBean> groups = AppTestSupport.<TvLiveNewBean>call(cb -> RequestManager.getInstance().getTVLiveRequest(cb)).getData().getTvlist();
         LiveManager.addFavorite(AppTestSupport.context(), liveVideo(groups.get(0), 0));
         VideoFavoriteActivity favourites = openFromPersonalCentre(main);
         RecyclerView grid = favourites.findViewById(R.id.favorite_body_recycler_view);
@@ -187,7 +183,7 @@ public class VideoFavoriteActivityTest {
         RecyclerView grid = favourites.findViewById(R.id.favorite_body_recycler_view);
         AppTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
         // The token ends on the server (as a logout elsewhere does) while the app still holds it.
-        this.<DetectBean>call(cb -> RequestManager.getInstance().getLogoutRequest(cb));
+        AppTestSupport.<DetectBean>call(cb -> RequestManager.getInstance().getLogoutRequest(cb));
 
         favourites.findViewById(R.id.favorite_header_clear).performClick();
         confirm();
@@ -199,23 +195,17 @@ public class VideoFavoriteActivityTest {
 
     private Intent login() {
         Intent main = AppTestSupport.startLoggedIn();
-        this.<FavoriteBean>call(cb -> RequestManager.getInstance().getRemoveFavoriteRequest(cb));
+        AppTestSupport.<FavoriteBean>call(cb -> RequestManager.getInstance().getRemoveFavoriteRequest(cb));
         return main;
     }
 
     /** Adds to the server's favourites as the detail screen's button does. */
     private void favourite(int videoId) {
-        assertEquals(1, this.<FavoriteBean>call(cb -> RequestManager.getInstance().getChangeFavoriteRequest(cb, videoId)).getData().getStatus());
+        assertEquals(1, AppTestSupport.<FavoriteBean>call(cb -> RequestManager.getInstance().getChangeFavoriteRequest(cb, videoId)).getData().getStatus());
     }
 
     private List<VideoInfo> serverFavourites() {
-        return this.<PageListBean>call(cb -> RequestManager.getInstance().getFavoriteRequest(cb, 1)).getData().getList();
-    }
-
-    /** The favourite the live screen saves for this channel of the group. */
-    private static LiveVideo liveVideo(TvLiveNewBean.DataBean group, int sub) {
-        TvLiveNewBean.DataBean.SubBean s = group.getSub().get(sub);
-        return new LiveVideo(group.getId(), group.getTitle(), s.getSub_id(), s.getTitle(), s.getResource());
+        return AppTestSupport.<PageListBean>call(cb -> RequestManager.getInstance().getFavoriteRequest(cb, 1)).getData().getList();
     }
 
     private PersonalNewActivity personalCentre(Intent main) {
@@ -243,51 +233,7 @@ public class VideoFavoriteActivityTest {
         return c.get();
     }
 
-    private static void assertToLogin(Activity from, String toast) {
-        Intent next = AppTestSupport.nextStarted(from);
-        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
-        AppTestSupport.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static String title(View card) {
         return ((TextView) card.findViewById(R.id.video_card_title)).getText().toString();
-    }
-
-    /** A remote key: the activity gets it, and an unhandled Down moves the focus as ViewRootImpl does. */
-    private static void key(Activity activity, int code) {
-        boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        View focused = activity.getWindow().getDecorView().findFocus();
-        if (!handled && code == KeyEvent.KEYCODE_DPAD_DOWN && focused != null && focused.focusSearch(View.FOCUS_DOWN) != null) {
-            focused.focusSearch(View.FOCUS_DOWN).requestFocus(View.FOCUS_DOWN);
-        }
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        AppTestSupport.idleUntil(() -> true);
-    }
-
-    /** Presses OK on the confirm dialog the screen showed. */
-    private static void confirm() {
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        alert.findViewById(R.id.alert_positive).performClick();
-        assertFalse(alert.isShowing());
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T call(Consumer<Callback<T>> request) {
-        Object[] out = new Object[1];
-        request.accept(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                out[0] = response.body();
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                out[0] = t;
-            }
-        });
-        AppTestSupport.idleUntil(() -> out[0] != null);
-        return (T) out[0];
     }
 }

@@ -1,8 +1,9 @@
 package com.zaltedex.astvvideo.contract.help;
 
-import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.build;
-import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.clickAndNext;
-import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.text;
+import static com.zaltedex.astvvideo.AppTestSupport.build;
+import static com.zaltedex.astvvideo.AppTestSupport.clickAndNext;
+import static com.zaltedex.astvvideo.AppTestSupport.key;
+import static com.zaltedex.astvvideo.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,12 +39,12 @@ public class HelpActivityTest {
         EventBus.getDefault().removeAllStickyEvents();
         FFTVApplication.isLogout = false;
         FFTVApplication.baseDataBean = null;
-        PersonalNewActivityTest.clickable();
+        AppTestSupport.clickable();
     }
 
     @After
     public void tearDown() {
-        PersonalNewActivityTest.destroy(built);
+        AppTestSupport.destroy(built);
     }
 
     @Test
@@ -51,16 +52,16 @@ public class HelpActivityTest {
         PersonalNewActivity p = PersonalNewActivityTest.openPersonal(built, 0);
         HelpActivity h = build(built, HelpActivity.class, clickAndNext(p, R.id.btn_help));
         ImageView qr = h.findViewById(R.id.customer_service_qr_code);
-        AppTestSupport.idleUntil(() -> h.findViewById(R.id.pb_loading).getVisibility() == View.GONE && PersonalNewActivityTest.fromServer(qr));
+        AppTestSupport.idleUntil(() -> h.findViewById(R.id.pb_loading).getVisibility() == View.GONE && AppTestSupport.fromServer(qr));
         assertTrue(h.findViewById(R.id.customer_service_text).isFocused());
         assertEquals(View.VISIBLE, h.findViewById(R.id.customer_service_box).getVisibility());
 
-        key(h, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(h.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(View.GONE, h.findViewById(R.id.customer_service_box).getVisibility());
         assertEquals(View.VISIBLE, h.findViewById(R.id.help_box).getVisibility());
 
         int sent = AppTestSupport.server().getFeedbacks().size();
-        key(h, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(h.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
         AppTestSupport.idleUntil(() -> h.findViewById(R.id.feedback_box).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, h.findViewById(R.id.help_box).getVisibility());
         List<JsonObject> kept = AppTestSupport.server().getFeedbacks();
@@ -73,11 +74,5 @@ public class HelpActivityTest {
         assertTrue(text(h, R.id.feed_back_time).startsWith("报障时间："));
         assertEquals("反馈ID：" + report.get("id").getAsString(), text(h, R.id.feed_back_id));
         assertEquals("公网IP：127.0.0.1", text(h, R.id.feed_back_ip));
-    }
-
-    private static void key(HelpActivity h, int code) {
-        h.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        h.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        AppTestSupport.idleUntil(() -> true);
     }
 }

@@ -1,11 +1,13 @@
 package com.zaltedex.astvvideo.contract.history;
 
+import static com.zaltedex.astvvideo.AppTestSupport.assertToLogin;
+import static com.zaltedex.astvvideo.AppTestSupport.confirm;
+import static com.zaltedex.astvvideo.AppTestSupport.key;
+import static com.zaltedex.astvvideo.AppTestSupport.liveVideo;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,12 +24,10 @@ import com.zaltedex.astvvideo.bean.TvLiveNewBean;
 import com.zaltedex.astvvideo.bean.WatchlogBean;
 import com.zaltedex.astvvideo.contract.home.MainActivity;
 import com.zaltedex.astvvideo.contract.live.EXOTVLiveActivity;
-import com.zaltedex.astvvideo.contract.personal.AccountActivity;
 import com.zaltedex.astvvideo.contract.player.EXOPlayerASActivity;
 import com.zaltedex.astvvideo.contract.player.EXOplayerActivity;
 import com.zaltedex.astvvideo.contract.player.VideoPlayerEvent;
 import com.zaltedex.astvvideo.model.LiveManager;
-import com.zaltedex.astvvideo.model.video.ry.LiveVideo;
 import com.zaltedex.astvvideo.model.video.ry.VideoInfo;
 import com.zaltedex.astvvideo.network.RequestManager;
 import com.zaltedex.astvvideo.network.RequestUrls;
@@ -40,18 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoHistoryRcActivityTest {
@@ -126,7 +121,7 @@ public class VideoHistoryRcActivityTest {
     @Test
     public void liveTabListsLiveManagersLogOpensLiveTvOnTheChannelAndMenuRemovesIt() {
         Intent main = login();
-        List<TvLiveNewBean.DataBean> groups = this.<TvLiveNewBean>call(cb -> RequestManager.getInstance().getTVLiveRequest(cb)).getData().getTvlist();
+        List<TvLiveNewBean.DataBean> groups = AppTestSupport.<TvLiveNewBean>call(cb -> RequestManager.getInstance().getTVLiveRequest(cb)).getData().getTvlist();
         LiveManager.addWatchlog(AppTestSupport.context(), liveVideo(groups.get(0), 0));
         LiveManager.addWatchlog(AppTestSupport.context(), liveVideo(groups.get(1), 1));
         VideoHistoryRcActivity history = openFromTopBar(main);
@@ -157,7 +152,7 @@ public class VideoHistoryRcActivityTest {
     public void clearAllEmptiesTheServerLogAndLiveManagersAndBothTabsShowIt() {
         Intent main = login();
         watch(101, 10101, 60);
-        List<TvLiveNewBean.DataBean> groups = this.<TvLiveNewBean>call(cb -> RequestManager.getInstance().getTVLiveRequest(cb)).getData().getTvlist();
+        List<TvLiveNewBean.DataBean> groups = AppTestSupport.<TvLiveNewBean>call(cb -> RequestManager.getInstance().getTVLiveRequest(cb)).getData().getTvlist();
         LiveManager.addWatchlog(AppTestSupport.context(), liveVideo(groups.get(0), 0));
         VideoHistoryRcActivity history = openFromTopBar(main);
         RecyclerView grid = history.findViewById(R.id.history_body_recycler_view);
@@ -197,7 +192,7 @@ public class VideoHistoryRcActivityTest {
         Intent main = login();
         MainActivity home = start(MainActivity.class, main);
         // The token ends on the server (as a logout elsewhere does) while the app still holds it.
-        this.<DetectBean>call(cb -> RequestManager.getInstance().getLogoutRequest(cb));
+        AppTestSupport.<DetectBean>call(cb -> RequestManager.getInstance().getLogoutRequest(cb));
         home.findViewById(R.id.top_bar_menu_root_history).performClick();
         VideoHistoryRcActivity history = start(VideoHistoryRcActivity.class, AppTestSupport.nextStarted(home));
         assertToLogin(history, "登录已失效，请重新登录");
@@ -222,7 +217,7 @@ public class VideoHistoryRcActivityTest {
         RecyclerView grid = history.findViewById(R.id.history_body_recycler_view);
         AppTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
         // Gone from the server meanwhile (e.g. removed on another device): the server answers false.
-        this.<WatchlogBean>call(cb -> RequestManager.getInstance().getRemoveWatchlogAllRequest(cb));
+        AppTestSupport.<WatchlogBean>call(cb -> RequestManager.getInstance().getRemoveWatchlogAllRequest(cb));
 
         Object adapter = grid.getAdapter();
         key(history, KeyEvent.KEYCODE_MENU);
@@ -259,23 +254,17 @@ public class VideoHistoryRcActivityTest {
 
     private Intent login() {
         Intent main = AppTestSupport.startLoggedIn();
-        this.<WatchlogBean>call(cb -> RequestManager.getInstance().getRemoveWatchlogAllRequest(cb));
+        AppTestSupport.<WatchlogBean>call(cb -> RequestManager.getInstance().getRemoveWatchlogAllRequest(cb));
         return main;
     }
 
     /** Adds to the server's watch log as the player does. */
     private void watch(int videoId, int chapterId, int time) {
-        assertTrue(this.<WatchlogBean>call(cb -> RequestManager.getInstance().getAddWatchlogRequest(cb, videoId, chapterId, time, 2700L)).getData());
+        assertTrue(AppTestSupport.<WatchlogBean>call(cb -> RequestManager.getInstance().getAddWatchlogRequest(cb, videoId, chapterId, time, 2700L)).getData());
     }
 
     private List<VideoInfo> serverWatchlog() {
-        return this.<PageListBean>call(cb -> RequestManager.getInstance().getWatchlogRequest(cb, 1)).getData().getList();
-    }
-
-    /** The live log entry the live screen saves for this channel of the group. */
-    private static LiveVideo liveVideo(TvLiveNewBean.DataBean group, int sub) {
-        TvLiveNewBean.DataBean.SubBean s = group.getSub().get(sub);
-        return new LiveVideo(group.getId(), group.getTitle(), s.getSub_id(), s.getTitle(), s.getResource());
+        return AppTestSupport.<PageListBean>call(cb -> RequestManager.getInstance().getWatchlogRequest(cb, 1)).getData().getList();
     }
 
     private VideoHistoryRcActivity openFromTopBar(Intent main) {
@@ -290,51 +279,7 @@ public class VideoHistoryRcActivityTest {
         return c.get();
     }
 
-    private static void assertToLogin(Activity from, String toast) {
-        Intent next = AppTestSupport.nextStarted(from);
-        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
-        AppTestSupport.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static String title(RecyclerView grid, int position) {
         return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.video_card_title)).getText().toString();
-    }
-
-    /** A remote key: the activity gets it, and an unhandled Down moves the focus as ViewRootImpl does. */
-    private static void key(Activity activity, int code) {
-        boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        View focused = activity.getWindow().getDecorView().findFocus();
-        if (!handled && code == KeyEvent.KEYCODE_DPAD_DOWN && focused != null && focused.focusSearch(View.FOCUS_DOWN) != null) {
-            focused.focusSearch(View.FOCUS_DOWN).requestFocus(View.FOCUS_DOWN);
-        }
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        AppTestSupport.idleUntil(() -> true);
-    }
-
-    /** Presses OK on the confirm dialog the screen showed. */
-    private static void confirm() {
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        alert.findViewById(R.id.alert_positive).performClick();
-        assertFalse(alert.isShowing());
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T call(Consumer<Callback<T>> request) {
-        Object[] out = new Object[1];
-        request.accept(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                out[0] = response.body();
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                out[0] = t;
-            }
-        });
-        AppTestSupport.idleUntil(() -> out[0] != null);
-        return (T) out[0];
     }
 }

@@ -1,9 +1,9 @@
 package com.zaltedex.astvvideo.contract.home;
 
-import static com.zaltedex.astvvideo.contract.home.MainActivityTest.item;
-import static com.zaltedex.astvvideo.contract.home.MainActivityTest.key;
+import static com.zaltedex.astvvideo.AppTestSupport.item;
+import static com.zaltedex.astvvideo.AppTestSupport.key;
 import static com.zaltedex.astvvideo.contract.home.MainActivityTest.page;
-import static com.zaltedex.astvvideo.contract.home.MainActivityTest.text;
+import static com.zaltedex.astvvideo.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,8 @@
 package com.zaltedex.astvvideo.contract.home;
 
+import static com.zaltedex.astvvideo.AppTestSupport.item;
+import static com.zaltedex.astvvideo.AppTestSupport.key;
+import static com.zaltedex.astvvideo.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,9 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewRootImpl;
-import android.view.Window;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -61,11 +61,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -359,20 +357,6 @@ public class MainActivityTest {
         assertFalse(ad.isShowing());
     }
 
-    /**
-     * A key press from the remote into this window, as the topmost one with the input focus
-     * (D-pad keys move the focus there).
-     */
-    public static void key(Window window, int keyCode) {
-        ViewRootImpl root = window.getDecorView().getViewRootImpl();
-        if (!window.getDecorView().hasWindowFocus()) {
-            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-        }
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        ShadowLooper.idleMainLooper();
-    }
-
     private static List<String> tabTitles(HorizontalGridView tabs) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -428,29 +412,5 @@ public class MainActivityTest {
             return ((VideoChannel) item).getChannel_name();
         }
         return ((TvLiveNewBean.DataBean) item).getTitle();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The item (card, tile, list entry) whose text view with this id shows this text. */
-    public static View item(View root, int id, String text) {
-        if (root.getId() == id && text.equals(((TextView) root).getText().toString())) {
-            View v = root;
-            while (!(v.getParent() instanceof RecyclerView)) {
-                v = (View) v.getParent();
-            }
-            return v;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = item(((ViewGroup) root).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,10 +1,10 @@
 package com.zaltedex.astvvideo.contract.personal;
 
-import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.build;
-import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.click;
-import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.clickAndNext;
+import static com.zaltedex.astvvideo.AppTestSupport.build;
+import static com.zaltedex.astvvideo.AppTestSupport.click;
+import static com.zaltedex.astvvideo.AppTestSupport.clickAndNext;
 import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.openPersonal;
-import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.text;
+import static com.zaltedex.astvvideo.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -39,14 +39,14 @@ public class MyAccountActivityTest {
         FFTVApplication.isLogout = false;
         FFTVApplication.baseDataBean = null;
         AppTestSupport.server().setVip(AppTestSupport.ACCOUNT, 0);
-        PersonalNewActivityTest.clickable();
+        AppTestSupport.clickable();
     }
 
     @After
     public void tearDown() {
         AppTestSupport.server().setVip(AppTestSupport.ACCOUNT, 0);
         FFTVApplication.isLogout = false;
-        PersonalNewActivityTest.destroy(built);
+        AppTestSupport.destroy(built);
     }
 
     /** From the app's start to the personal centre, then its My account button. */
@@ -74,7 +74,7 @@ public class MyAccountActivityTest {
             assertEquals(row[1], text(m, R.id.title_text));
             ImageView qr = m.findViewById(R.id.modify_qr_code);
             AppTestSupport.idleUntil(() -> m.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
-            AppTestSupport.idleUntil(() -> PersonalNewActivityTest.fromServer(qr));
+            AppTestSupport.idleUntil(() -> AppTestSupport.fromServer(qr));
         }
     }
 

@@ -1,5 +1,12 @@
 package com.zaltedex.astvvideo.contract.personal;
 
+import static com.zaltedex.astvvideo.AppTestSupport.build;
+import static com.zaltedex.astvvideo.AppTestSupport.click;
+import static com.zaltedex.astvvideo.AppTestSupport.clickAndNext;
+import static com.zaltedex.astvvideo.AppTestSupport.clickable;
+import static com.zaltedex.astvvideo.AppTestSupport.destroy;
+import static com.zaltedex.astvvideo.AppTestSupport.fromServer;
+import static com.zaltedex.astvvideo.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +18,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -206,13 +212,6 @@ public class PersonalNewActivityTest {
 
     // ---- helpers (also used by the account, VIP and help tests) ----
 
-    public static void destroy(List<ActivityController<?>> built) {
-        for (int i = built.size() - 1; i >= 0; i--) {
-            built.get(i).destroy();
-        }
-        built.clear();
-    }
-
     /** The app's start (Splash login, then home), with the user's lists seeded, then the personal centre. */
     public static PersonalNewActivity openPersonal(List<ActivityController<?>> built, int seeded) {
         ActivityController<MainActivity> home = home(built);
@@ -236,13 +235,6 @@ public class PersonalNewActivityTest {
     static PersonalNewActivity personalFrom(List<ActivityController<?>> built, MainActivity home) {
         click(home.findViewById(R.id.top_bar_menu_root_person));
         return build(built, PersonalNewActivity.class, shadowOf(home).getNextStartedActivity());
-    }
-
-    public static <T extends Activity> T build(List<ActivityController<?>> built, Class<T> type, Intent intent) {
-        // Set up as the system starts it, the window focused so that D-pad keys reach it.
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
-        built.add(c);
-        return c.get();
     }
 
     /** Replaces the user's history and favourites with `count` videos each, the last one newest. */
@@ -304,42 +296,8 @@ public class PersonalNewActivityTest {
         assertEquals("", ShareUitls.getUserString(AppTestSupport.context(), "UserAutoCode", "none"));
     }
 
-    public static Intent clickAndNext(Activity a, int id) {
-        click(a.findViewById(id));
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    /**
-     * ButterKnife's click listeners take one click at a time: the next is let through by a runnable
-     * on the main looper, which a test ending with it still queued never runs.
-     */
-    public static void clickable() {
-        try {
-            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A click, then the main looper idled so that the next click is taken. */
-    public static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static String cardTitle(Activity a, String idName) {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         return ((TextView) ((ViewGroup) a.findViewById(id)).getChildAt(1)).getText().toString();
-    }
-
-    /** The image the server sends (wider than tall), not the square art the app has. */
-    public static boolean fromServer(ImageView v) {
-        return v.getDrawable() != null && v.getDrawable().getIntrinsicWidth() > v.getDrawable().getIntrinsicHeight();
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -54,11 +54,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** The video detail screen and the player, reached from a card on the home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,7 +153,7 @@ public class PlayerJobsTest {
     @Test
     public void resumeFromTheServerWatchLogStartsThePlayerAtThatEpisodeAndPosition() {
         Intent main = logIn();
-        PlayerJobsTest.<WatchlogBean>call(cb -> RequestManager.getInstance().getAddWatchlogRequest(cb, 101, 10103, 40000, 60000L));
+        AppTestSupport.<WatchlogBean>call(cb -> RequestManager.getInstance().getAddWatchlogRequest(cb, 101, 10103, 40000, 60000L));
         EXOPlayerASActivity detail = openFromHome(main, "山间小镇", false);
 
         EXOplayerActivity player = build(EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
@@ -172,7 +168,7 @@ public class PlayerJobsTest {
     @Test
     public void anEntryOfTheHistoryScreenStartsThePlayerAtItsEpisodeAndPosition() {
         Intent main = logIn();
-        PlayerJobsTest.<WatchlogBean>call(cb -> RequestManager.getInstance().getAddWatchlogRequest(cb, 101, 10102, 20000, 60000L));
+        AppTestSupport.<WatchlogBean>call(cb -> RequestManager.getInstance().getAddWatchlogRequest(cb, 101, 10102, 20000, 60000L));
         home = build(MainActivity.class, main);
         home.findViewById(R.id.top_bar_menu_root_history).performClick();
         VideoHistoryRcActivity history = build(VideoHistoryRcActivity.class, AppTestSupport.nextStarted(home));
@@ -349,7 +345,7 @@ public class PlayerJobsTest {
         assertTrue(local.getLastPosition() >= 30000);
         assertEquals(60000, local.getDuration());
         VideoHistory[] server = new VideoHistory[1];
-        AppTestSupport.idleUntil(() -> (server[0] = PlayerJobsTest.<VideoHistoryBean>call(cb -> RequestManager.getInstance()
+        AppTestSupport.idleUntil(() -> (server[0] = AppTestSupport.<VideoHistoryBean>call(cb -> RequestManager.getInstance()
                 .getWatchlogByVideoIdRequest(cb, 101)).getData().getHistory()) != null);
         assertEquals(10102, server[0].getChapterId());
         assertEquals(local.getLastPosition(), server[0].getLastPosition());
@@ -425,8 +421,8 @@ public class PlayerJobsTest {
     /** Logs in the way the app starts, with an empty watch log and no favourites on the server. */
     private static Intent logIn() {
         Intent main = AppTestSupport.startLoggedIn();
-        PlayerJobsTest.<WatchlogBean>call(cb -> RequestManager.getInstance().getRemoveWatchlogAllRequest(cb));
-        PlayerJobsTest.<FavoriteBean>call(cb -> RequestManager.getInstance().getRemoveFavoriteRequest(cb));
+        AppTestSupport.<WatchlogBean>call(cb -> RequestManager.getInstance().getRemoveWatchlogAllRequest(cb));
+        AppTestSupport.<FavoriteBean>call(cb -> RequestManager.getInstance().getRemoveFavoriteRequest(cb));
         return main;
     }
 
@@ -515,24 +511,5 @@ public class PlayerJobsTest {
     @SuppressWarnings("unchecked")
     private static LinkedList<VideoCollect> localCollect() {
         return (LinkedList<VideoCollect>) InternalFileSaveUtil.getInstance(AppTestSupport.context()).get("video_collect");
-    }
-
-    private static <T> T call(Consumer<Callback<T>> request) {
-        Object[] out = new Object[1];
-        request.accept(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                out[0] = response.body();
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                out[0] = t;
-            }
-        });
-        AppTestSupport.idleUntil(() -> out[0] != null);
-        @SuppressWarnings("unchecked")
-        T body = (T) out[0];
-        return body;
     }
 }

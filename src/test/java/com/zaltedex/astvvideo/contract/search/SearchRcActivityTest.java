@@ -1,5 +1,6 @@
 package com.zaltedex.astvvideo.contract.search;
 
+import static com.zaltedex.astvvideo.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -278,10 +279,6 @@ public class SearchRcActivityTest {
 
     private static List<String> titles(String... titles) {
         return Arrays.asList(titles);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void pause(long ms) {

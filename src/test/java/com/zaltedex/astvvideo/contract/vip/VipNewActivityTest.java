@@ -1,9 +1,10 @@
 package com.zaltedex.astvvideo.contract.vip;
 
-import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.build;
-import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.click;
-import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.clickAndNext;
-import static com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest.text;
+import static com.zaltedex.astvvideo.AppTestSupport.build;
+import static com.zaltedex.astvvideo.AppTestSupport.click;
+import static com.zaltedex.astvvideo.AppTestSupport.clickAndNext;
+import static com.zaltedex.astvvideo.AppTestSupport.key;
+import static com.zaltedex.astvvideo.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,13 +47,13 @@ public class VipNewActivityTest {
         FFTVApplication.baseDataBean = null;
         AppTestSupport.server().setVip(AppTestSupport.ACCOUNT, 0);
         BillingService.setPaid(false);
-        PersonalNewActivityTest.clickable();
+        AppTestSupport.clickable();
     }
 
     @After
     public void tearDown() {
         BillingService.setPaid(false);
-        PersonalNewActivityTest.destroy(built);
+        AppTestSupport.destroy(built);
     }
 
     /** From the app's start: personal centre, My account, its VIP button. */
@@ -71,12 +72,12 @@ public class VipNewActivityTest {
         MyAccountActivity a = (MyAccountActivity) built.get(built.size() - 2).get();
         RecyclerView goods = v.findViewById(R.id.vip_new_goods);
         View second = goods.getChildAt(1);
-        assertEquals("季卡会员", text2(second, R.id.viptext4));
-        assertEquals("80", text2(second, R.id.viptext3));
-        assertEquals("135", text2(second, R.id.viptext6));
-        assertEquals("¥", text2(second, R.id.viptext2));
+        assertEquals("季卡会员", text(second, R.id.viptext4));
+        assertEquals("80", text(second, R.id.viptext3));
+        assertEquals("135", text(second, R.id.viptext6));
+        assertEquals("¥", text(second, R.id.viptext2));
 
-        key(v, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(v.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(second.isFocused());
         assertEquals(1, ((VipAdapter) goods.getAdapter()).getSelectedPosition());
         assertEquals(View.VISIBLE, second.findViewById(R.id.vipline).getVisibility());
@@ -99,15 +100,5 @@ public class VipNewActivityTest {
         click(v.findViewById(R.id.vip_new_buy));
         assertEquals("支付成功，重新登录后会员生效", ShadowToast.getTextOfLatestToast());
         assertEquals(0, FFTVApplication.vipDate);
-    }
-
-    private static void key(VipNewActivity v, int code) {
-        v.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        v.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        AppTestSupport.idleUntil(() -> true);
-    }
-
-    private static String text2(View item, int id) {
-        return ((android.widget.TextView) item.findViewById(id)).getText().toString();
     }
 }
