@@ -126,14 +126,11 @@ public final class AppTestSupport {
         return next[0];
     }
 
-    /** The manifest's launcher intent. */
+    /** The manifest's launcher intent, naming the activity the manifest makes the launcher. */
     public static Intent launcherIntent() {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setPackage(context().getPackageName());
-        return context().getPackageManager().queryIntentActivities(intent, 0).isEmpty()
-                ? null : intent.setClassName(context(), context().getPackageManager()
-                .queryIntentActivities(intent, 0).get(0).activityInfo.name);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context().getPackageName());
+        return intent.setClassName(context(), context().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
     }
 
     /**
