@@ -38,11 +38,6 @@ public class ApiServer {
     private ExecutorService executor;
     private ApiState state;
 
-    /** Port and data file from the system properties "apistub.port" and "apistub.data", else the defaults. */
-    public ApiServer() {
-        this(Integer.getInteger("apistub.port", DEFAULT_PORT));
-    }
-
     /** Port 0 picks a free port; {@link #getPort()} tells which. */
     public ApiServer(int port) {
         this(port, System.getProperty("apistub.data", DEFAULT_DATA));

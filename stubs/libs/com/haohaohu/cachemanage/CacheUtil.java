@@ -1,5 +1,5 @@
-// Stand-in for cachemanage (com.haohaohu.cachemanage), which no registry here serves: a key-value
-// cache of objects, kept as JSON in the app's private preferences (file "CacheUtil").
+// Stand-in for cachemanage (com.haohaohu.cachemanage), which no registry here serves: reads
+// objects kept as JSON in the app's private preferences (file "CacheUtil").
 package com.haohaohu.cachemanage;
 
 import android.content.Context;
@@ -35,9 +35,6 @@ public class CacheUtil {
             }
         }
         String stored = sConfig.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key, null);
-        if (stored != null && sConfig.encrypt && sConfig.encryptStrategy != null) {
-            stored = sConfig.encryptStrategy.decrypt(stored);
-        }
         if (stored == null) {
             return null;
         }

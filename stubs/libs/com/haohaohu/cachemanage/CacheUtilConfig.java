@@ -1,5 +1,6 @@
 // Stand-in for cachemanage (com.haohaohu.cachemanage), which no registry here serves: the settings
-// CacheUtil.init takes, made with builder(context)...build().
+// CacheUtil.init takes, made with builder(context)...build(). The app turns encryption off, so values
+// are read as they are kept.
 package com.haohaohu.cachemanage;
 
 import android.content.Context;
@@ -8,15 +9,11 @@ import com.haohaohu.cachemanage.strategy.IEncryptStrategy;
 
 public class CacheUtilConfig {
     final Context context;
-    final IEncryptStrategy encryptStrategy;
     final boolean memoryCache;
-    final boolean encrypt;
 
     private CacheUtilConfig(Builder builder) {
         context = builder.context;
-        encryptStrategy = builder.encryptStrategy;
         memoryCache = builder.memoryCache;
-        encrypt = builder.encrypt;
     }
 
     public static Builder builder(Context context) {
@@ -25,16 +22,13 @@ public class CacheUtilConfig {
 
     public static class Builder {
         private final Context context;
-        private IEncryptStrategy encryptStrategy;
         private boolean memoryCache = true;
-        private boolean encrypt = false;
 
         Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
         public Builder setIEncryptStrategy(IEncryptStrategy strategy) {
-            encryptStrategy = strategy;
             return this;
         }
 
@@ -44,14 +38,12 @@ public class CacheUtilConfig {
             return this;
         }
 
-        /** Stored values are encrypted and read through the encrypt strategy. */
         public Builder allowEncrypt(boolean allow) {
-            encrypt = allow;
             return this;
         }
 
         /**
-         * Values are to outlive a cache clean-up. This stand-in keeps them in the app's preferences,
+         * Values are to outlive a cache clean-up. This stand-in reads them from the app's preferences,
          * which no clean-up of the cache removes, so it holds either way.
          */
         public Builder preventPowerDelete(boolean prevent) {

@@ -1,9 +1,6 @@
-// Stand-in for cachemanage (com.haohaohu.cachemanage), which no registry here serves: how CacheUtil
-// turns a stored encrypted value back into its text.
+// Stand-in for cachemanage (com.haohaohu.cachemanage), which no registry here serves: the type of the
+// encrypt strategy CacheUtilConfig takes. The app turns encryption off, so nothing here decrypts.
 package com.haohaohu.cachemanage.strategy;
 
 public interface IEncryptStrategy {
-
-    /** The plain text of a stored value, or null if it can't be read. */
-    String decrypt(String stored);
 }

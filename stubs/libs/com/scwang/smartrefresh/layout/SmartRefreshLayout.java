@@ -21,9 +21,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private RefreshFooter mFooter;
     private OnLoadMoreListener mLoadMoreListener;
-    private int[] mPrimaryColors;
     private boolean mEnableLoadMore = true;
-    private boolean mFooterTranslationContent = true;
     private boolean mLoading = false;
 
     private final Runnable mHideFooter = new Runnable() {
@@ -32,23 +30,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             if (mFooter != null) {
                 mFooter.getView().setVisibility(View.GONE);
             }
-            View content = getContent();
-            if (content != null) {
-                content.setTranslationY(0);
-            }
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public RefreshLayout setRefreshFooter(RefreshFooter footer) {
@@ -59,22 +45,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         View view = footer.getView();
         view.setVisibility(mLoading ? View.VISIBLE : View.GONE);
         addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        if (mPrimaryColors != null) {
-            footer.setPrimaryColors(mPrimaryColors);
-        }
         return this;
     }
 
-    /** true: the content moves up by the footer's height while it shows; false: the footer covers it. */
+    /** The footer covers the content while it shows; every caller here asks for that (false). */
     @Override
     public RefreshLayout setEnableFooterTranslationContent(boolean enabled) {
-        mFooterTranslationContent = enabled;
         return this;
     }
 
     @Override
     public RefreshLayout setPrimaryColors(int... primaryColors) {
-        mPrimaryColors = primaryColors;
         if (mFooter != null) {
             mFooter.setPrimaryColors(primaryColors);
         }
@@ -110,20 +91,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mLoading = true;
         removeCallbacks(mHideFooter);
         if (mFooter != null) {
-            final View footerView = mFooter.getView();
-            footerView.setVisibility(View.VISIBLE);
+            mFooter.getView().setVisibility(View.VISIBLE);
             mFooter.onStartLoading();
-            if (mFooterTranslationContent) {
-                footerView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        View content = getContent();
-                        if (mLoading && content != null) {
-                            content.setTranslationY(-footerView.getHeight());
-                        }
-                    }
-                });
-            }
         }
         if (mLoadMoreListener != null) {
             mLoadMoreListener.onLoadMore(this);
@@ -164,16 +133,5 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             finish.run();
         }
         return this;
-    }
-
-    /** The first child that is not the footer: the list this layout wraps. */
-    private View getContent() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (mFooter == null || child != mFooter.getView()) {
-                return child;
-            }
-        }
-        return null;
     }
 }

@@ -61,10 +61,6 @@ public class Video implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public String getBannerImageUrl() {
-        return bannerImageUrl;
-    }
-
     public void setBannerImageUrl(String bannerImageUrl) {
         this.bannerImageUrl = bannerImageUrl;
     }

@@ -78,7 +78,6 @@ public class HomeNavigationTest {
     @Test
     public void aVideoCardOrAnAlbumBannerOpensTheDetailScreenWithThatVideo() throws InterruptedException {
         MainActivity home = startHome();
-        String base = AppTestSupport.server().getBaseUrl();
 
         View card = find(page(home, 0), R.id.video_item_title, "星海旅人");
         card.performClick();
@@ -96,7 +95,7 @@ public class HomeNavigationTest {
         video = EventBus.getDefault().getStickyEvent(VideoDetailEvent.class).getVideo();
         assertEquals(101, video.getVideoId());
         assertEquals(6, video.getParts().size());
-        assertEquals(base + "media/img/banner_101.png", video.getBannerImageUrl());
+        assertEquals("山间小镇", video.getTitle());
     }
 
     @Test

@@ -16,15 +16,7 @@ public class Actor implements Serializable {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getActor_name() {
         return actor_name;
-    }
-
-    public void setActor_name(String actor_name) {
-        this.actor_name = actor_name;
     }
 }

@@ -26,48 +26,24 @@ public class AppUpdate implements Serializable {
         return version_update;
     }
 
-    public void setVersion_update(VersionUpdateBean version_update) {
-        this.version_update = version_update;
-    }
-
     public String getWxkf() {
         return wxkf;
-    }
-
-    public void setWxkf(String wxkf) {
-        this.wxkf = wxkf;
     }
 
     public String getLivetips() {
         return livetips;
     }
 
-    public void setLivetips(String livetips) {
-        this.livetips = livetips;
-    }
-
     public String getReferer() {
         return referer;
-    }
-
-    public void setReferer(String referer) {
-        this.referer = referer;
     }
 
     public int getCache_time() {
         return cache_time;
     }
 
-    public void setCache_time(int cache_time) {
-        this.cache_time = cache_time;
-    }
-
     public AdvertData getHomeadvert() {
         return homeadvert;
-    }
-
-    public void setHomeadvert(AdvertData homeadvert) {
-        this.homeadvert = homeadvert;
     }
 
     /**
@@ -88,16 +64,8 @@ public class AppUpdate implements Serializable {
             return version;
         }
 
-        public void setVersion(String version) {
-            this.version = version;
-        }
-
         public String getMsg() {
             return msg;
-        }
-
-        public void setMsg(String msg) {
-            this.msg = msg;
         }
 
         public String getUrl() {

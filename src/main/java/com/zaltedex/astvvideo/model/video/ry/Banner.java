@@ -24,10 +24,6 @@ public class Banner implements Serializable {
         return action;
     }
 
-    public void setAction(int action) {
-        this.action = action;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -40,24 +36,12 @@ public class Banner implements Serializable {
         return stitle;
     }
 
-    public void setStitle(String stitle) {
-        this.stitle = stitle;
-    }
-
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public VideoInfo getVideo() {

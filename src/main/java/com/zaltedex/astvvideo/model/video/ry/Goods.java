@@ -26,15 +26,7 @@ public class Goods implements Serializable {
         return current_price;
     }
 
-    public void setCurrent_price(String current_price) {
-        this.current_price = current_price;
-    }
-
     public String getOriginal_price() {
         return original_price;
-    }
-
-    public void setOriginal_price(String original_price) {
-        this.original_price = original_price;
     }
 }

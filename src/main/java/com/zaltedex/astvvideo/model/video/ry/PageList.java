@@ -37,15 +37,7 @@ public class PageList implements Serializable {
         return total_page;
     }
 
-    public void setTotal_page(int total_page) {
-        this.total_page = total_page;
-    }
-
     public int getPage_size() {
         return page_size;
-    }
-
-    public void setPage_size(int page_size) {
-        this.page_size = page_size;
     }
 }

@@ -27,10 +27,6 @@ public class Recommend implements Serializable {
         return search;
     }
 
-    public void setSearch(List<RecommendSearch> search) {
-        this.search = search;
-    }
-
     public List<VideoInfo> getList() {
         return list;
     }

@@ -16,15 +16,7 @@ public class RecommendSearch implements Serializable {
         return field;
     }
 
-    public void setField(String field) {
-        this.field = field;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

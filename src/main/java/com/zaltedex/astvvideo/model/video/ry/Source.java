@@ -16,15 +16,7 @@ public class Source implements Serializable {
         return source_name;
     }
 
-    public void setSource_name(String source_name) {
-        this.source_name = source_name;
-    }
-
     public String getSource_url() {
         return source_url;
-    }
-
-    public void setSource_url(String source_url) {
-        this.source_url = source_url;
     }
 }

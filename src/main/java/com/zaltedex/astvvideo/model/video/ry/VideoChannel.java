@@ -43,39 +43,19 @@ public class VideoChannel implements Serializable {
         return label;
     }
 
-    public void setLabel(List<Recommend> label) {
-        this.label = label;
-    }
-
     public List<Banner> getBanner() {
         return banner;
-    }
-
-    public void setBanner(List<Banner> banner) {
-        this.banner = banner;
     }
 
     public List<Category> getTags() {
         return tags;
     }
 
-    public void setTags(List<Category> tags) {
-        this.tags = tags;
-    }
-
     public String getImg_normal() {
         return img_normal;
     }
 
-    public void setImg_normal(String img_normal) {
-        this.img_normal = img_normal;
-    }
-
     public String getImg_focus() {
         return img_focus;
-    }
-
-    public void setImg_focus(String img_focus) {
-        this.img_focus = img_focus;
     }
 }

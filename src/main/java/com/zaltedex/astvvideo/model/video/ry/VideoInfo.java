@@ -54,24 +54,12 @@ public class VideoInfo implements Serializable {
         return video_id;
     }
 
-    public void setVideo_id(int video_id) {
-        this.video_id = video_id;
-    }
-
     public String getVideo_name() {
         return video_name;
     }
 
-    public void setVideo_name(String video_name) {
-        this.video_name = video_name;
-    }
-
     public String getCover() {
         return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
     }
 
     public String getScore() {
@@ -158,10 +146,6 @@ public class VideoInfo implements Serializable {
         return intro;
     }
 
-    public void setIntro(String intro) {
-        this.intro = intro;
-    }
-
     public String getYear() {
         return year;
     }
@@ -182,31 +166,15 @@ public class VideoInfo implements Serializable {
         return time;
     }
 
-    public void setTime(int time) {
-        this.time = time;
-    }
-
     public int getTotal_time() {
         return total_time;
-    }
-
-    public void setTotal_time(int total_time) {
-        this.total_time = total_time;
     }
 
     public List<VideoChapter> getChapters() {
         return chapters;
     }
 
-    public void setChapters(List<VideoChapter> chapters) {
-        this.chapters = chapters;
-    }
-
     public List<VideoChapter> getOriginChapters() {
         return originChapters;
-    }
-
-    public void setOriginChapters(List<VideoChapter> originChapters) {
-        this.originChapters = originChapters;
     }
 }
