@@ -163,10 +163,13 @@ public final class AppTestSupport {
         return c.get();
     }
 
-    /** Destroys the built activities, the last built first. */
+    /**
+     * Ends the built activities, the last built first, as the system ends them: through onStop (where
+     * some unregister from EventBus), then onDestroy.
+     */
     public static void destroy(List<ActivityController<?>> built) {
         for (int i = built.size() - 1; i >= 0; i--) {
-            built.get(i).destroy();
+            built.get(i).pause().stop().destroy();
         }
         built.clear();
     }

@@ -1,5 +1,6 @@
 package com.zaltedex.astvvideo.contract.collect;
 
+import static com.zaltedex.astvvideo.AppTestSupport.build;
 import static com.zaltedex.astvvideo.AppTestSupport.assertToLogin;
 import static com.zaltedex.astvvideo.AppTestSupport.confirm;
 import static com.zaltedex.astvvideo.AppTestSupport.key;
@@ -7,7 +8,6 @@ import static com.zaltedex.astvvideo.AppTestSupport.liveVideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,10 +58,7 @@ public class VideoFavoriteActivityTest {
 
     @After
     public void tearDown() {
-        // As the system ends them: through onStop (where some unregister from EventBus), then onDestroy.
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+        AppTestSupport.destroy(started);
     }
 
     @Test
@@ -87,7 +83,7 @@ public class VideoFavoriteActivityTest {
         assertEquals("山间小镇", title(focused));
 
         focused.performClick();
-        EXOPlayerASActivity detail = start(EXOPlayerASActivity.class, AppTestSupport.nextStarted(favourites));
+        EXOPlayerASActivity detail = build(started, EXOPlayerASActivity.class, AppTestSupport.nextStarted(favourites));
         assertEquals("山间小镇", ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
     }
 
@@ -125,7 +121,7 @@ public class VideoFavoriteActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "media/ad/live_before.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "media/live/2002/1.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         live.getChildAt(0).findViewById(R.id.tv_title_box).performClick();
-        EXOTVLiveActivity tv = start(EXOTVLiveActivity.class, AppTestSupport.nextStarted(favourites));
+        EXOTVLiveActivity tv = build(started, EXOTVLiveActivity.class, AppTestSupport.nextStarted(favourites));
         TextView playing = tv.findViewById(R.id.bottom_tv_box).findViewById(R.id.tv_title);
         AppTestSupport.idleUntil(() -> channel.equals(playing.getText().toString()));
 
@@ -209,15 +205,15 @@ public class VideoFavoriteActivityTest {
     }
 
     private PersonalNewActivity personalCentre(Intent main) {
-        MainActivity home = start(MainActivity.class, main);
+        MainActivity home = build(started, MainActivity.class, main);
         home.findViewById(R.id.top_bar_menu_root_person).performClick();
-        return start(PersonalNewActivity.class, AppTestSupport.nextStarted(home));
+        return build(started, PersonalNewActivity.class, AppTestSupport.nextStarted(home));
     }
 
     private VideoFavoriteActivity openFromPersonalCentre(Intent main) {
         PersonalNewActivity personal = personalCentre(main);
         personal.findViewById(R.id.btn_favorite).performClick();
-        return start(VideoFavoriteActivity.class, AppTestSupport.nextStarted(personal));
+        return build(started, VideoFavoriteActivity.class, AppTestSupport.nextStarted(personal));
     }
 
     /** Focuses the live tab, which shows its list. */
@@ -225,12 +221,6 @@ public class VideoFavoriteActivityTest {
         favourites.findViewById(R.id.option_live_tv).requestFocus();
         AppTestSupport.idleUntil(() -> favourites.findViewById(R.id.live_list_recycler_view) != null);
         return favourites.findViewById(R.id.live_list_recycler_view);
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
     }
 
     private static String title(View card) {

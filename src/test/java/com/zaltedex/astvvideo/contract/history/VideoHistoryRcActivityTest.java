@@ -1,5 +1,6 @@
 package com.zaltedex.astvvideo.contract.history;
 
+import static com.zaltedex.astvvideo.AppTestSupport.build;
 import static com.zaltedex.astvvideo.AppTestSupport.assertToLogin;
 import static com.zaltedex.astvvideo.AppTestSupport.confirm;
 import static com.zaltedex.astvvideo.AppTestSupport.key;
@@ -7,7 +8,6 @@ import static com.zaltedex.astvvideo.AppTestSupport.liveVideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,10 +59,7 @@ public class VideoHistoryRcActivityTest {
 
     @After
     public void tearDown() {
-        // As the system ends them: through onStop (where some unregister from EventBus), then onDestroy.
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+        AppTestSupport.destroy(started);
     }
 
     @Test
@@ -91,7 +87,7 @@ public class VideoHistoryRcActivityTest {
         assertEquals("第2集", ((TextView) focused.findViewById(R.id.video_card_sub)).getText().toString());
 
         focused.performClick();
-        EXOPlayerASActivity detail = start(EXOPlayerASActivity.class, AppTestSupport.nextStarted(history));
+        EXOPlayerASActivity detail = build(started, EXOPlayerASActivity.class, AppTestSupport.nextStarted(history));
         Intent player = AppTestSupport.nextStarted(detail);
         assertEquals(EXOplayerActivity.class.getName(), player.getComponent().getClassName());
         VideoHistory resumed = EventBus.getDefault().getStickyEvent(VideoPlayerEvent.class).getVideoHistory();
@@ -136,7 +132,7 @@ public class VideoHistoryRcActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "media/ad/live_before.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "media/live/2002/1.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         live.getChildAt(0).findViewById(R.id.tv_title_box).performClick();
-        EXOTVLiveActivity tv = start(EXOTVLiveActivity.class, AppTestSupport.nextStarted(history));
+        EXOTVLiveActivity tv = build(started, EXOTVLiveActivity.class, AppTestSupport.nextStarted(history));
         TextView playing = tv.findViewById(R.id.bottom_tv_box).findViewById(R.id.tv_title);
         AppTestSupport.idleUntil(() -> channel.equals(playing.getText().toString()));
 
@@ -177,7 +173,7 @@ public class VideoHistoryRcActivityTest {
     @Test
     public void loggedOutTheTopBarSendsTheUserToLogin() {
         Intent main = login();
-        MainActivity home = start(MainActivity.class, main);
+        MainActivity home = build(started, MainActivity.class, main);
         FFTVApplication.login = false;
         try {
             home.findViewById(R.id.top_bar_menu_root_history).performClick();
@@ -190,11 +186,11 @@ public class VideoHistoryRcActivityTest {
     @Test
     public void anEndedTokenSendsTheUserToLoginFromTheList() {
         Intent main = login();
-        MainActivity home = start(MainActivity.class, main);
+        MainActivity home = build(started, MainActivity.class, main);
         // The token ends on the server (as a logout elsewhere does) while the app still holds it.
         AppTestSupport.<DetectBean>call(cb -> RequestManager.getInstance().getLogoutRequest(cb));
         home.findViewById(R.id.top_bar_menu_root_history).performClick();
-        VideoHistoryRcActivity history = start(VideoHistoryRcActivity.class, AppTestSupport.nextStarted(home));
+        VideoHistoryRcActivity history = build(started, VideoHistoryRcActivity.class, AppTestSupport.nextStarted(home));
         assertToLogin(history, "登录已失效，请重新登录");
         assertTrue(history.isFinishing());
     }
@@ -268,15 +264,9 @@ public class VideoHistoryRcActivityTest {
     }
 
     private VideoHistoryRcActivity openFromTopBar(Intent main) {
-        MainActivity home = start(MainActivity.class, main);
+        MainActivity home = build(started, MainActivity.class, main);
         home.findViewById(R.id.top_bar_menu_root_history).performClick();
-        return start(VideoHistoryRcActivity.class, AppTestSupport.nextStarted(home));
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
+        return build(started, VideoHistoryRcActivity.class, AppTestSupport.nextStarted(home));
     }
 
     private static String title(RecyclerView grid, int position) {

@@ -1,5 +1,6 @@
 package com.zaltedex.astvvideo.contract.home;
 
+import static com.zaltedex.astvvideo.AppTestSupport.build;
 import static com.zaltedex.astvvideo.AppTestSupport.item;
 import static com.zaltedex.astvvideo.AppTestSupport.key;
 import static com.zaltedex.astvvideo.contract.home.MainActivityTest.page;
@@ -43,7 +44,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -70,9 +70,7 @@ public class HomeNavigationTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : built) {
-            c.pause().stop().destroy();
-        }
+        AppTestSupport.destroy(built);
     }
 
     @Test
@@ -130,7 +128,7 @@ public class HomeNavigationTest {
         assertEquals("2001", ShareUitls.getLiveHistory(home, "live_history_chapter_id", ""));
         Intent next = AppTestSupport.nextStarted(home);
         assertEquals(EXOTVLiveActivity.class.getName(), next.getComponent().getClassName());
-        EXOTVLiveActivity live = build(EXOTVLiveActivity.class, next);
+        EXOTVLiveActivity live = build(built, EXOTVLiveActivity.class, next);
         AppTestSupport.idleUntil(() -> "体育一台".equals(text(live.getWindow().getDecorView(), R.id.tv_title)));
     }
 
@@ -152,7 +150,7 @@ public class HomeNavigationTest {
         // The same bar on the detail screen.
         EventBus.getDefault().removeAllStickyEvents();
         find(page(home, 0), R.id.video_item_title, "山间小镇").performClick();
-        EXOPlayerASActivity detail = build(EXOPlayerASActivity.class, AppTestSupport.nextStarted(home));
+        EXOPlayerASActivity detail = build(built, EXOPlayerASActivity.class, AppTestSupport.nextStarted(home));
         assertEquals(SearchRcActivity.class, clickOpens(detail, R.id.top_bar_menu_root_search));
     }
 
@@ -182,14 +180,8 @@ public class HomeNavigationTest {
 
     // ---- helpers ----
 
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
     private MainActivity startHome() {
-        return MainActivityTest.loaded(build(MainActivity.class, AppTestSupport.startLoggedIn()));
+        return MainActivityTest.loaded(build(built, MainActivity.class, AppTestSupport.startLoggedIn()));
     }
 
     /** Scrolls the page's rows until the item shows. */

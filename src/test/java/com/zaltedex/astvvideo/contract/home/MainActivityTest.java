@@ -1,5 +1,6 @@
 package com.zaltedex.astvvideo.contract.home;
 
+import static com.zaltedex.astvvideo.AppTestSupport.build;
 import static com.zaltedex.astvvideo.AppTestSupport.item;
 import static com.zaltedex.astvvideo.AppTestSupport.key;
 import static com.zaltedex.astvvideo.AppTestSupport.text;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -57,7 +57,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -102,9 +101,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : built) {
-            c.pause().stop().destroy();
-        }
+        AppTestSupport.destroy(built);
         AppTestSupport.server().setVersionUpdate("1.7.9", "修复已知问题", 0);
         if (other != null) {
             other.stop();
@@ -203,7 +200,7 @@ public class MainActivityTest {
             }
         });
         AppTestSupport.idleUntil(() -> done[0]);
-        MainActivity home = build(MainActivity.class, main);
+        MainActivity home = build(built, MainActivity.class, main);
 
         Intent next = AppTestSupport.nextStarted(home);
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
@@ -291,7 +288,7 @@ public class MainActivityTest {
     public void backWhenTheChannelsCouldNotLoadAsksToo() throws IOException {
         Intent main = startLoggedInWith(data -> { });
         other.stop();
-        MainActivity home = build(MainActivity.class, main);
+        MainActivity home = build(built, MainActivity.class, main);
         AppTestSupport.idleUntil(() -> !home.waitDialog.isShowing());
         assertEquals(0, ((HorizontalGridView) home.findViewById(R.id.home_title)).getChildCount());
 
@@ -302,15 +299,9 @@ public class MainActivityTest {
 
     // ---- helpers ----
 
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
     /** Builds home from the intent Splash started and waits for the tabs and the first page. */
     private MainActivity startHome(Intent main) {
-        return loaded(build(MainActivity.class, main));
+        return loaded(build(built, MainActivity.class, main));
     }
 
     public static MainActivity loaded(MainActivity home) {
@@ -335,7 +326,7 @@ public class MainActivityTest {
         RequestUrls.urls = new String[]{other.getBaseUrl()};
         Model.getData().setAccount(AppTestSupport.context(), AppTestSupport.ACCOUNT);
         Model.getData().setPassword(AppTestSupport.context(), AppTestSupport.PASSWORD);
-        SplashActivity splash = build(SplashActivity.class, AppTestSupport.launcherIntent());
+        SplashActivity splash = build(built, SplashActivity.class, AppTestSupport.launcherIntent());
         return AppTestSupport.nextStarted(splash);
     }
 

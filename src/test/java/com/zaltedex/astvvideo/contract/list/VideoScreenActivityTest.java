@@ -1,12 +1,12 @@
 package com.zaltedex.astvvideo.contract.list;
 
+import static com.zaltedex.astvvideo.AppTestSupport.build;
 import static com.zaltedex.astvvideo.AppTestSupport.item;
 import static com.zaltedex.astvvideo.AppTestSupport.key;
 import static com.zaltedex.astvvideo.contract.home.MainActivityTest.page;
 import static com.zaltedex.astvvideo.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -49,9 +48,7 @@ public class VideoScreenActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : built) {
-            c.pause().stop().destroy();
-        }
+        AppTestSupport.destroy(built);
     }
 
     @Test
@@ -98,21 +95,15 @@ public class VideoScreenActivityTest {
         assertEquals(Arrays.asList("山间小镇", "长河之上", "星海旅人", "南城往事"), titles(list));
     }
 
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
     private MainActivity startHome() {
-        return MainActivityTest.loaded(build(MainActivity.class, AppTestSupport.startLoggedIn()));
+        return MainActivityTest.loaded(build(built, MainActivity.class, AppTestSupport.startLoggedIn()));
     }
 
     /** Builds the list screen home started and waits for its videos. */
     private VideoScreenActivity open(MainActivity home) {
         Intent next = AppTestSupport.nextStarted(home);
         assertEquals(VideoScreenActivity.class.getName(), next.getComponent().getClassName());
-        VideoScreenActivity list = build(VideoScreenActivity.class, next);
+        VideoScreenActivity list = build(built, VideoScreenActivity.class, next);
         AppTestSupport.idleUntil(() -> list.findViewById(R.id.video_screen_loading).getVisibility() == View.GONE);
         return list;
     }

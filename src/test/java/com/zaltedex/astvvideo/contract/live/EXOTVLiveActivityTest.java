@@ -1,5 +1,6 @@
 package com.zaltedex.astvvideo.contract.live;
 
+import static com.zaltedex.astvvideo.AppTestSupport.build;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -108,7 +108,7 @@ public class EXOTVLiveActivityTest {
         Intent vip = AppTestSupport.nextStarted(live);
         assertEquals(VipNewActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("fromLiveRequest", vip.getStringExtra("fromPage"));
-        assertEquals("您还未开通VIP会员", ((TextView) build(VipNewActivity.class, vip).findViewById(R.id.vip_new_status)).getText().toString());
+        assertEquals("您还未开通VIP会员", ((TextView) build(built, VipNewActivity.class, vip).findViewById(R.id.vip_new_status)).getText().toString());
 
         endAd(stream("1001", 1));
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, live.surface_play.getCurrentState());
@@ -130,7 +130,7 @@ public class EXOTVLiveActivityTest {
 
     @Test
     public void aLiveTileOnTheMoreChannelsPageStartsOnItsGroup() {
-        MainActivity home = build(MainActivity.class, AppTestSupport.startLoggedIn());
+        MainActivity home = build(built, MainActivity.class, AppTestSupport.startLoggedIn());
         ViewGroup tabs = home.findViewById(R.id.home_title);
         AppTestSupport.idleUntil(() -> tabs.getChildCount() == 5);
         for (int i = 0; i < 4; i++) {
@@ -288,10 +288,10 @@ public class EXOTVLiveActivityTest {
 
     @Test
     public void aTokenTheServerNoLongerKnowsSendsTheUserToTheAccountScreen() {
-        MainActivity home = build(MainActivity.class, AppTestSupport.startLoggedIn());
+        MainActivity home = build(built, MainActivity.class, AppTestSupport.startLoggedIn());
         FFTVApplication.token = "ended";
         home.findViewById(R.id.top_bar_menu_root_tv_live).performClick();
-        EXOTVLiveActivity live = build(EXOTVLiveActivity.class, AppTestSupport.nextStarted(home));
+        EXOTVLiveActivity live = build(built, EXOTVLiveActivity.class, AppTestSupport.nextStarted(home));
         Intent next = AppTestSupport.nextStarted(live);
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(live.isFinishing());
@@ -300,20 +300,14 @@ public class EXOTVLiveActivityTest {
 
     // ---- helpers ----
 
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
     private EXOTVLiveActivity openFromTopBar() {
-        MainActivity home = build(MainActivity.class, AppTestSupport.startLoggedIn());
+        MainActivity home = build(built, MainActivity.class, AppTestSupport.startLoggedIn());
         home.findViewById(R.id.top_bar_menu_root_tv_live).performClick();
         return openLive(AppTestSupport.nextStarted(home));
     }
 
     private EXOTVLiveActivity openLive(Intent intent) {
-        EXOTVLiveActivity live = build(EXOTVLiveActivity.class, intent);
+        EXOTVLiveActivity live = build(built, EXOTVLiveActivity.class, intent);
         AppTestSupport.idleUntil(() -> live.tv_title.getText().length() > 0);
         return live;
     }

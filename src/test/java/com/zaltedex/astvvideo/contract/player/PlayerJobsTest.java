@@ -1,5 +1,6 @@
 package com.zaltedex.astvvideo.contract.player;
 
+import static com.zaltedex.astvvideo.AppTestSupport.build;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -81,9 +81,7 @@ public class PlayerJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : built) {
-            c.pause().stop().destroy();
-        }
+        AppTestSupport.destroy(built);
         AppTestSupport.server().setVip(AppTestSupport.ACCOUNT, 0);
     }
 
@@ -156,7 +154,7 @@ public class PlayerJobsTest {
         AppTestSupport.<WatchlogBean>call(cb -> RequestManager.getInstance().getAddWatchlogRequest(cb, 101, 10103, 40000, 60000L));
         EXOPlayerASActivity detail = openFromHome(main, "山间小镇", false);
 
-        EXOplayerActivity player = build(EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
+        EXOplayerActivity player = build(built, EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
         assertTrue(playerView(player).getPlayADStatus());
         advance(8);
         assertEquals(2, EXOplayerActivity.currentPartPosition);
@@ -169,15 +167,15 @@ public class PlayerJobsTest {
     public void anEntryOfTheHistoryScreenStartsThePlayerAtItsEpisodeAndPosition() {
         Intent main = logIn();
         AppTestSupport.<WatchlogBean>call(cb -> RequestManager.getInstance().getAddWatchlogRequest(cb, 101, 10102, 20000, 60000L));
-        home = build(MainActivity.class, main);
+        home = build(built, MainActivity.class, main);
         home.findViewById(R.id.top_bar_menu_root_history).performClick();
-        VideoHistoryRcActivity history = build(VideoHistoryRcActivity.class, AppTestSupport.nextStarted(home));
+        VideoHistoryRcActivity history = build(built, VideoHistoryRcActivity.class, AppTestSupport.nextStarted(home));
         RecyclerView grid = history.findViewById(R.id.history_body_recycler_view);
         AppTestSupport.idleUntil(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).performClick();
-        EXOPlayerASActivity detail = build(EXOPlayerASActivity.class, AppTestSupport.nextStarted(history));
+        EXOPlayerASActivity detail = build(built, EXOPlayerASActivity.class, AppTestSupport.nextStarted(history));
 
-        EXOplayerActivity player = build(EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
+        EXOplayerActivity player = build(built, EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
         advance(8);
         assertEquals(1, EXOplayerActivity.currentPartPosition);
         assertPlaying(video(2, "hd"));
@@ -189,7 +187,7 @@ public class PlayerJobsTest {
         AppTestSupport.server().setVip(AppTestSupport.ACCOUNT, System.currentTimeMillis() / 1000 + 86400);
         EXOPlayerASActivity detail = openFromHome("山间小镇");
         detail.findViewById(R.id.btn_play).performClick();
-        EXOplayerActivity player = build(EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
+        EXOplayerActivity player = build(built, EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
         advance(1);
 
         assertFalse(playerView(player).getPlayADStatus());
@@ -201,7 +199,7 @@ public class PlayerJobsTest {
     public void aVipChapterForANonVipOpensTheVipPageFromTheAdAndStaysUnpaid() {
         EXOPlayerASActivity detail = openFromHome("山间小镇");
         clickItem(detail.findViewById(R.id.chapter_recycler_view), 3);
-        EXOplayerActivity player = build(EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
+        EXOplayerActivity player = build(built, EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
         assertTrue(playerView(player).getPlayADStatus());
         assertPlaying(ad());
 
@@ -211,7 +209,7 @@ public class PlayerJobsTest {
         assertEquals("fromPlayerRequest", vip.getStringExtra("fromPage"));
         assertTrue(player.isFinishing());
 
-        VipNewActivity page = build(VipNewActivity.class, vip);
+        VipNewActivity page = build(built, VipNewActivity.class, vip);
         page.findViewById(R.id.vip_new_buy).performClick();
         assertEquals("支付未完成，未能开通VIP会员", ShadowToast.getTextOfLatestToast());
         assertTrue(FFTVApplication.vipDate <= System.currentTimeMillis());
@@ -295,7 +293,7 @@ public class PlayerJobsTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(video(1, "hd")), new IOException("unreachable"));
         EXOPlayerASActivity detail = openFromHome("山间小镇");
         detail.findViewById(R.id.btn_play).performClick();
-        EXOplayerActivity player = build(EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
+        EXOplayerActivity player = build(built, EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
         advance(1);
 
         assertPlaying(video(1, "sd"));
@@ -305,11 +303,11 @@ public class PlayerJobsTest {
 
     @Test
     public void anEndedLoginOnTheDetailOpensTheAccountScreen() {
-        home = build(MainActivity.class, logIn());
+        home = build(built, MainActivity.class, logIn());
         AppTestSupport.idleUntil(() -> cardTitled(home.getWindow().getDecorView(), "山间小镇") != null);
         FFTVApplication.token = "ended";
         cardTitled(home.getWindow().getDecorView(), "山间小镇").performClick();
-        EXOPlayerASActivity detail = build(EXOPlayerASActivity.class, AppTestSupport.nextStarted(home));
+        EXOPlayerASActivity detail = build(built, EXOPlayerASActivity.class, AppTestSupport.nextStarted(home));
 
         Intent account = AppTestSupport.nextStarted(detail);
         assertEquals(AccountActivity.class.getName(), account.getComponent().getClassName());
@@ -334,7 +332,7 @@ public class PlayerJobsTest {
         Intent play = AppTestSupport.nextStarted(detail);
         ActivityController<?> detailScreen = built.get(built.size() - 1);
         detailScreen.pause().stop();
-        EXOplayerActivity player = build(EXOplayerActivity.class, play);
+        EXOplayerActivity player = build(built, EXOplayerActivity.class, play);
         advance(6 + 30);
 
         player.onBackPressed();
@@ -365,7 +363,7 @@ public class PlayerJobsTest {
     private EXOplayerActivity playFirstEpisodeAfterTheAd() {
         EXOPlayerASActivity detail = openFromHome("山间小镇");
         detail.findViewById(R.id.btn_play).performClick();
-        EXOplayerActivity player = build(EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
+        EXOplayerActivity player = build(built, EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
         assertPlaying(ad());
         advance(6);
         assertPlaying(video(1, "hd"));
@@ -432,7 +430,7 @@ public class PlayerJobsTest {
 
     /** Opens the video's card on the home page; waits for the detail unless it opens the player. */
     private EXOPlayerASActivity openFromHome(Intent main, String title, boolean waitForDetail) {
-        home = build(MainActivity.class, main);
+        home = build(built, MainActivity.class, main);
         return openCard(title, waitForDetail);
     }
 
@@ -441,18 +439,12 @@ public class PlayerJobsTest {
         View[] card = new View[1];
         AppTestSupport.idleUntil(() -> (card[0] = cardTitled(home.getWindow().getDecorView(), title)) != null);
         card[0].performClick();
-        EXOPlayerASActivity detail = build(EXOPlayerASActivity.class, AppTestSupport.nextStarted(home));
+        EXOPlayerASActivity detail = build(built, EXOPlayerASActivity.class, AppTestSupport.nextStarted(home));
         if (waitForDetail) {
             AppTestSupport.idleUntil(() -> detail.findViewById(R.id.bottom_scroll_view).getVisibility() == View.VISIBLE
                     && detail.findViewById(R.id.history_loading).getVisibility() == View.GONE);
         }
         return detail;
-    }
-
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
     }
 
     private static View cardTitled(View v, String title) {

@@ -1,5 +1,6 @@
 package com.zaltedex.astvvideo.contract.search;
 
+import static com.zaltedex.astvvideo.AppTestSupport.build;
 import static com.zaltedex.astvvideo.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -58,9 +58,7 @@ public class SearchRcActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : built) {
-            c.pause().stop().destroy();
-        }
+        AppTestSupport.destroy(built);
     }
 
     @Test
@@ -151,7 +149,7 @@ public class SearchRcActivityTest {
         type(search, "SJ");
         waitForResults(search, "SJ");
         grid(search).findViewHolderForAdapterPosition(0).itemView.performClick();
-        EXOPlayerASActivity detail = open(EXOPlayerASActivity.class, AppTestSupport.nextStarted(search));
+        EXOPlayerASActivity detail = build(built, EXOPlayerASActivity.class, AppTestSupport.nextStarted(search));
         assertEquals("山间小镇", text(detail, R.id.text_title));
     }
 
@@ -189,19 +187,13 @@ public class SearchRcActivityTest {
 
     /** Logs in through the launcher, then home's top-bar search button; homeCached false drops home's hot-word cache first. */
     private SearchRcActivity openSearch(boolean homeCached) {
-        MainActivity main = open(MainActivity.class, AppTestSupport.startLoggedIn());
+        MainActivity main = build(built, MainActivity.class, AppTestSupport.startLoggedIn());
         AppTestSupport.idleUntil(() -> !ShareUitls.getRecommend(main, CACHE_KEY, "").isEmpty());
         if (!homeCached) {
             ShareUitls.putRecommend(main, CACHE_KEY, "");
         }
         click(main, R.id.top_bar_menu_root_search);
-        return open(SearchRcActivity.class, AppTestSupport.nextStarted(main));
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        built.add(controller);
-        return controller.get();
+        return build(built, SearchRcActivity.class, AppTestSupport.nextStarted(main));
     }
 
     /** Presses the keys of the on-screen keyboard (A-Z, then 1-9 and 0) at a remote's pace. */
