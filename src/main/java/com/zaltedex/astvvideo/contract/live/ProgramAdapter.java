@@ -39,6 +39,17 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
     private List<TvLiveNewBean.DataBean.SubBean.ProgramList.LiveProgram> programList;
     private int currentProgramid = 0;
 
+    /** Start times as HH:mm in GMT+8, like the programme lists; rows are bound on the main thread only. */
+    private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
+
+    static {
+        TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+    }
+
+    static String startTime(TvLiveNewBean.DataBean.SubBean.ProgramList.LiveProgram program) {
+        return TIME_FORMAT.format(new Date(program.getStarttime() * 1000L));
+    }
+
     public ProgramAdapter(Context mContext, OnProgramListener listener) {
         this.mContext = mContext;
         this.listener = listener;
@@ -72,9 +83,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         TvLiveNewBean.DataBean.SubBean.ProgramList.LiveProgram program = programList.get(position);
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        holder.program_time.setText(sdf.format(new Date(program.getStarttime() * 1000L)));
+        holder.program_time.setText(startTime(program));
         holder.program_name.setText(program.getName());
         holder.program_box.setSelected(program.getProgram_id() == currentProgramid);
     }

@@ -16,10 +16,7 @@ import butterknife.ButterKnife;
 import com.zaltedex.astvvideo.R;
 import com.zaltedex.astvvideo.bean.TvLiveNewBean;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Programme row of the bottom lookback panel: one day's programmes with their start time (HH:mm,
@@ -78,9 +75,7 @@ public class ProgramBottomAdapter extends RecyclerView.Adapter<ProgramBottomAdap
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         TvLiveNewBean.DataBean.SubBean.ProgramList.LiveProgram program = programList.get(position);
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        holder.bottom_item_time.setText(sdf.format(new Date(program.getStarttime() * 1000L)));
+        holder.bottom_item_time.setText(ProgramAdapter.startTime(program));
         holder.bottom_item_name.setText(program.getName());
         boolean isCurrent = program.getProgram_id() == currentProgramid;
         holder.bottom_item_box.setSelected(isCurrent);
