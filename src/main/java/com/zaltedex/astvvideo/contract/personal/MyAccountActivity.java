@@ -1,6 +1,7 @@
 package com.zaltedex.astvvideo.contract.personal;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -300,20 +301,20 @@ public class MyAccountActivity extends BaseActivity{
      */
     @OnClick({R.id.account_logout,R.id.account_remove})
     public void onLogoutClick() {
-        logout();
+        logout(this);
     }
 
-    private void clearLogin() {
+    private static void clearLogin(Activity activity) {
         FFTVApplication.token="";
-        UserUtils.putToken(this, "");
+        UserUtils.putToken(activity, "");
         FFTVApplication.login=false;
         FFTVApplication.account="";
         FFTVApplication.mobile="未设置";
         FFTVApplication.vipDate = 0;
         FFTVApplication.authcode = "";
-        ShareUitls.putUserString(this,"UserAutoCode", "");
-        Model.getData().setAccount(this,"");
-        Model.getData().setPassword(this,"");
+        ShareUitls.putUserString(activity,"UserAutoCode", "");
+        Model.getData().setAccount(activity,"");
+        Model.getData().setPassword(activity,"");
         FFTVApplication.isLogout = true;
     }
 
@@ -356,23 +357,24 @@ public class MyAccountActivity extends BaseActivity{
         });
     }
 
-    private void logout() {
+    /** Also run by the personal centre's logout dialog. */
+    public static void logout(Activity activity) {
         RequestManager.getInstance().getLogoutRequest(new Callback<DetectBean>() {
             @Override
             public void onResponse(Call<DetectBean> call, Response<DetectBean> response) {
-                clearLogin();
-                Intent intent = new Intent(MyAccountActivity.this, AccountActivity.class);
+                clearLogin(activity);
+                Intent intent = new Intent(activity, AccountActivity.class);
                 // NEW_TASK | CLEAR_TASK empties the back stack, so Back from the login screen
                 // cannot return to this signed-out account screen.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
+                activity.startActivity(intent);
             }
 
             @Override
             public void onFailure(Call<DetectBean> call, Throwable t) {
                 // Signed out locally; the user stays here.
-                clearLogin();
+                clearLogin(activity);
             }
         });
     }

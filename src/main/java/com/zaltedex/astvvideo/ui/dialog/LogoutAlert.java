@@ -2,7 +2,6 @@ package com.zaltedex.astvvideo.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -10,22 +9,12 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zaltedex.astvvideo.FFTVApplication;
 import com.zaltedex.astvvideo.R;
-import com.zaltedex.astvvideo.bean.DetectBean;
-import com.zaltedex.astvvideo.contract.personal.AccountActivity;
-import com.zaltedex.astvvideo.model.Model;
-import com.zaltedex.astvvideo.network.RequestManager;
-import com.zaltedex.astvvideo.utils.ShareUitls;
-import com.zaltedex.astvvideo.utils.UserUtils;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import com.zaltedex.astvvideo.contract.personal.MyAccountActivity;
 
 /**
- * Asks to confirm the logout. Confirming signs the user out as the account screen does and
- * opens the login screen in a new task.
+ * Asks to confirm the logout. Confirming signs the user out as the account screen does
+ * (MyAccountActivity.logout) and opens the login screen in a new task.
  */
 public class LogoutAlert extends Dialog {
 
@@ -59,7 +48,7 @@ public class LogoutAlert extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                logout();
+                MyAccountActivity.logout(activity);
             }
         });
         alert_negative.setOnClickListener(new View.OnClickListener() {
@@ -69,41 +58,5 @@ public class LogoutAlert extends Dialog {
             }
         });
         alert_negative.requestFocus();
-    }
-
-    /**
-     * The request carries the token, so the login is cleared only once the server has answered
-     * (or could not be reached).
-     */
-    private void logout() {
-        RequestManager.getInstance().getLogoutRequest(new Callback<DetectBean>() {
-            @Override
-            public void onResponse(Call<DetectBean> call, Response<DetectBean> response) {
-                clearLogin();
-                Intent intent = new Intent(activity, AccountActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(intent);
-            }
-
-            @Override
-            public void onFailure(Call<DetectBean> call, Throwable t) {
-                clearLogin();
-            }
-        });
-    }
-
-    private void clearLogin() {
-        FFTVApplication.token = "";
-        UserUtils.putToken(activity, "");
-        FFTVApplication.login = false;
-        FFTVApplication.account = "";
-        FFTVApplication.mobile = "未设置";
-        FFTVApplication.vipDate = 0;
-        FFTVApplication.authcode = "";
-        ShareUitls.putUserString(activity, "UserAutoCode", "");
-        Model.getData().setAccount(activity, "");
-        Model.getData().setPassword(activity, "");
-        FFTVApplication.isLogout = true;
     }
 }
