@@ -73,7 +73,7 @@ public class LiveManager {
         List<LiveVideo> favList = loadLiveFavoriteList(context);
         if (favList != null && favList.size() > 0) {
             for (int i = 0; i < favList.size(); i++) {
-                if (favList.get(i).getChapter_id().equals(video.getChapter_id()) && (video.getChapter_id().length()>0) && (video.getChapter_id() != null)) {
+                if ((video.getChapter_id() != null) && (video.getChapter_id().length()>0) && video.getChapter_id().equals(favList.get(i).getChapter_id())) {
                     favList.remove(i);
                     break;
                 }
@@ -94,7 +94,7 @@ public class LiveManager {
         List<LiveVideo> favList = loadLiveFavoriteList(context);
         if (favList != null && favList.size() > 0) {
             for (int i = 0; i < favList.size(); i++) {
-                if (favList.get(i).getChapter_id().equals(video.getChapter_id()) && (video.getChapter_id().length()>0) && (video.getChapter_id() != null)) {
+                if ((video.getChapter_id() != null) && (video.getChapter_id().length()>0) && video.getChapter_id().equals(favList.get(i).getChapter_id())) {
                     return true;
                 }
             }
@@ -130,7 +130,7 @@ public class LiveManager {
         List<LiveVideo> watchlogList = loadLiveWatchlogList(context);
         if (watchlogList != null && watchlogList.size() > 0) {
             for (int i = 0; i < watchlogList.size(); i++) {
-                if ((video.getChapter_id() != null) && (video.getChapter_id().length()>0) && (watchlogList.get(i).getChapter_id().equals(video.getChapter_id()))) {
+                if ((video.getChapter_id() != null) && (video.getChapter_id().length()>0) && (video.getChapter_id().equals(watchlogList.get(i).getChapter_id()))) {
                     watchlogList.remove(i);
                 }
             }
@@ -149,7 +149,7 @@ public class LiveManager {
         List<LiveVideo> watchlogList = loadLiveWatchlogList(context);
         if (watchlogList != null && watchlogList.size() > 0) {
             for (int i = 0; i < watchlogList.size(); i++) {
-                if (watchlogList.get(i).getChapter_id().equals(video.getChapter_id()) && (video.getChapter_id().length()>0) && (video.getChapter_id() != null)) {
+                if ((video.getChapter_id() != null) && (video.getChapter_id().length()>0) && video.getChapter_id().equals(watchlogList.get(i).getChapter_id())) {
                     watchlogList.remove(i);
                     break;
                 }
@@ -167,7 +167,7 @@ public class LiveManager {
         List<LiveVideo> watchlogList = loadLiveWatchlogList(context);
         if (watchlogList != null && watchlogList.size() > 0) {
             for (int i = 0; i < watchlogList.size(); i++) {
-                if (watchlogList.get(i).getChapter_id().equals(video.getChapter_id()) && (video.getChapter_id().length()>0) && (video.getChapter_id() != null)) {
+                if ((video.getChapter_id() != null) && (video.getChapter_id().length()>0) && video.getChapter_id().equals(watchlogList.get(i).getChapter_id())) {
                     return true;
                 }
             }

@@ -54,4 +54,19 @@ public class LiveManagerTest {
         LiveManager.clearWatchlog(context);
         assertTrue(LiveManager.getWatchlogs(context).isEmpty());
     }
+
+    @Test
+    public void aKeptChannelWithoutAChapterIdLeavesTheOthersWorking() {
+        LiveManager.addFavorite(context, channel(null));
+        LiveManager.addFavorite(context, channel("13"));
+        assertTrue(LiveManager.isFavorite(context, channel("13")));
+        LiveManager.removeFavorite(context, channel("13"));
+        assertFalse(LiveManager.isFavorite(context, channel("13")));
+
+        LiveManager.addWatchlog(context, channel(null));
+        LiveManager.addWatchlog(context, channel("23"));
+        assertTrue(LiveManager.isWatchlog(context, channel("23")));
+        LiveManager.removeWatchlog(context, channel("23"));
+        assertEquals(1, LiveManager.getWatchlogs(context).size());
+    }
 }
