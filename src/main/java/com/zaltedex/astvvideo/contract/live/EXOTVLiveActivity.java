@@ -139,7 +139,7 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
     private int focusWeekBottomPosition = 0;
     private String todayStr = "";
     /**
-     * Nonzero while a seek is still owed after switching to Exo for lookback.
+     * Target in ms of a seek still owed after switching to Exo for lookback; 0 when none is owed.
      */
     private long isNeedSeek = 0L;
     private ArrayList<TvLiveNewBean.DataBean.SubBean.ResourceList> screenTypeList = new ArrayList<>();
@@ -486,7 +486,7 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
                             live_bottom_alert_text.setVisibility(View.GONE);
                             hideRun();
                             if (isNeedSeek != 0L) {
-                                surface_play.seekTo(currentPosition);
+                                surface_play.seekTo(isNeedSeek);
                                 isNeedSeek = 0L;
                             }
                             saveEvent();
@@ -574,6 +574,7 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
         for (Fragment fragment : fragmentLists) {
             transaction.remove(fragment);
         }
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -634,6 +635,10 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
 
                             releasePlayer();
                             playAD(mTVList.get(currentTitlePosition).getSub().get(currentPosition).getResource().get(currentSourcePosition).getResource_url(), true);
+                        } else {
+                            // Without any channel there is nothing to play or to step through.
+                            liveListFailed();
+                            return;
                         }
                         if (mTVList.get(currentTitlePosition).getSub().get(currentPosition).getProgramlist() != null && mTVList.get(currentTitlePosition).getSub().get(currentPosition).getProgramlist().size() > 0) {
                             //当前获取节目单当日数据
@@ -653,14 +658,25 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
                         progress.setVisibility(View.VISIBLE);
                         getCurrentSourceList(currentSourcePosition, PAGE_SOURCE);
                     }
+                } else {
+                    // An error status has no body, like a failed request.
+                    liveListFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<TvLiveNewBean> call, Throwable t) {
-
+                liveListFailed();
             }
         });
+    }
+
+    /**
+     * The channel list could not be had: the screen says so and closes, as it has nothing to play.
+     */
+    private void liveListFailed() {
+        Toast.makeText(EXOTVLiveActivity.this, "直播数据加载失败", Toast.LENGTH_SHORT).show();
+        finish();
     }
 
     //是否支持h.265解码
@@ -909,6 +925,7 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        playNextHandler.removeMessages(MSG_NEXT);
         releasePlayer();
         releaseTimer();
         releaseSpeedTimer();
@@ -1785,6 +1802,13 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
         noActionAlert();
         releaseTimer();
         isBuffering = false;
+        // The programme belongs to the focused channel of the focused group; when that is not the
+        // playing channel, lookback runs on its first line.
+        if (currentTitlePosition != titlePosition || currentPosition != focusSubPosition) {
+            currentSourcePosition = 0;
+            currentUrl = mTVList.get(titlePosition).getSub().get(focusSubPosition).getResource().get(0).getResource_url();
+        }
+        currentTitlePosition = titlePosition;
         playTitlePosition = currentTitlePosition;
         //点击当前节目开始回看
         tv_live_menu.setVisibility(View.GONE);
@@ -1966,9 +1990,9 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
                 // lands on the target.
                 surface_play.setSeekOnStart(currentPositionWhenPlaying);
                 play(currentUrl);
-                // Marks a seek still owed once the new engine reports PLAYING; the state listener
-                // clears it.
-                isNeedSeek = 1;
+                // Keeps the target as a seek still owed once the new engine reports PLAYING; the
+                // state listener clears it.
+                isNeedSeek = currentPositionWhenPlaying;
                 title_lookback_box.setVisibility(View.VISIBLE);
             } else {
                 // Exo is already active, so the target is reached by a direct seek and the

@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -28,6 +31,8 @@ import com.zaltedex.astvvideo.contract.vip.VipNewActivity;
 import com.zaltedex.astvvideo.model.LiveManager;
 import com.zaltedex.astvvideo.model.Model;
 import com.zaltedex.astvvideo.model.video.ry.LiveVideo;
+import com.zaltedex.astvvideo.network.RequestManager;
+import com.zaltedex.astvvideo.network.RequestUrls;
 import com.zaltedex.astvvideo.utils.ShareUitls;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,11 +44,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import apistub.ApiServer;
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -264,6 +275,48 @@ public class EXOTVLiveActivityTest {
     }
 
     // ---- rules and error paths ----
+
+    @Test
+    public void leavingRightAfterChangingChannelStartsNoMorePlayback() {
+        EXOTVLiveActivity live = openFromTopBar();
+        endAd(stream("1001", 1));
+        key(live, KeyEvent.KEYCODE_DPAD_DOWN);
+        built.remove(built.size() - 1).pause().stop().destroy();
+        int made = players.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(made, players.size());
+    }
+
+    @Test
+    public void withoutAChannelListTheScreenSaysSoAndCloses() throws IOException {
+        // The server is gone, fails the request with an error status, or has no live channels.
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        FFTVApplication.token = "";
+        for (int c = 0; c < 3; c++) {
+            if (c == 1) {
+                data.remove("tvlive");
+            } else if (c == 2) {
+                data.add("tvlive", new JsonArray());
+            }
+            Path file = Files.createTempFile("api-data", ".json");
+            Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+            ApiServer other = new ApiServer(0, file.toString());
+            other.start();
+            RequestUrls.RY_URL = c == 0 ? "http://127.0.0.1:1/" : other.getBaseUrl();
+            RequestManager.getInstance().init(AppTestSupport.context());
+            try {
+                EXOTVLiveActivity live = build(built, EXOTVLiveActivity.class, new Intent(AppTestSupport.context(), EXOTVLiveActivity.class));
+                AppTestSupport.idleUntil(live::isFinishing);
+                assertEquals("直播数据加载失败", ShadowToast.getTextOfLatestToast());
+                assertTrue(players.isEmpty());
+            } finally {
+                other.stop();
+                RequestUrls.RY_URL = base;
+                RequestManager.getInstance().init(AppTestSupport.context());
+            }
+        }
+    }
 
     @Test
     public void aVipUserGetsTheChannelWithoutTheAd() {
