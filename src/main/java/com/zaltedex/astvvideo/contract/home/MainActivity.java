@@ -148,6 +148,10 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
     @Override
     protected void onStart() {
         super.onStart();
+        // Registered once, on the first start; onDestroy unregisters it.
+        if (installedReceiver != null) {
+            return;
+        }
         installedReceiver = new InstalledReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -360,6 +364,10 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
                 // response, including the login-check error.
                 waitDialog.dismiss();
                 VideoChannelBean videoChannelBean = response.body();
+                // An error status has no body: like a failed request, no tabs are built.
+                if (videoChannelBean == null) {
+                    return;
+                }
                 if (videoChannelBean.getCode() == FFTVApplication.EC_LOGIN_CHECK_ERROR) {
                     FFTVApplication.showLoginCheckError(MainActivity.this, videoChannelBean.getMsg());
                 } else {
@@ -480,8 +488,8 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
         TextView nT = null;
         TextView oT = null;
         // A tab box is expected to hold exactly two children, an ImageView at index 0 and a
-        // TextView at index 1. Other focused views leave these references null.
-        if ((((ViewGroup)newFocus).getChildCount() == 2)) {
+        // TextView at index 1. Other focused views, view groups or not, leave these references null.
+        if (newFocus instanceof ViewGroup && (((ViewGroup)newFocus).getChildCount() == 2)) {
             if((((ViewGroup)newFocus).getChildAt(0) instanceof ImageView)){
                 nImg = (ImageView) ((ViewGroup)newFocus).getChildAt(0);
             }
@@ -489,7 +497,7 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
                 nT = (TextView) ((ViewGroup)newFocus).getChildAt(1);
             }
         }
-        if ((((ViewGroup)oldFocus).getChildCount() == 2)) {
+        if (oldFocus instanceof ViewGroup && (((ViewGroup)oldFocus).getChildCount() == 2)) {
             if((((ViewGroup)oldFocus).getChildAt(0) instanceof ImageView)){
                 oImg = (ImageView) ((ViewGroup)oldFocus).getChildAt(0);
             }
@@ -638,7 +646,7 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
         if (index == 0) {
             if (mContentViewPagerAdapter != null && mContentViewPagerAdapter.isScrollable(index)) {
                 mContentViewPagerAdapter.scrollToTop(index);
-                currentTabTitle.requestFocus();
+                mHorizontalGridView.requestFocus();
             } else {
                 UiNew.showAlert(this, "是否确认退出？", "", "", "", (dialog, which) -> {
                     dialog.dismiss();
@@ -648,12 +656,13 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
         } else if (mContentViewPagerAdapter instanceof ContentViewPagerAdapter) {
             if (mContentViewPagerAdapter.isScrollable(index)) {
                 mContentViewPagerAdapter.scrollToTop(index);
-                currentTabTitle.requestFocus();
+                mHorizontalGridView.requestFocus();
             } else {
                 // On other tabs, Back moves focus to the first tab. The exit prompt appears only
                 // when there are no tab titles.
-                if (titleList != null && titleList.size() > 0) {
-                    titleList.get(0).requestFocus();
+                if (mArrayObjectAdapter != null && mArrayObjectAdapter.size() > 0) {
+                    mHorizontalGridView.setSelectedPosition(0);
+                    mHorizontalGridView.requestFocus();
                 } else {
                     UiNew.showAlert(this, "是否确认退出？", "", "", "", (dialog, which) -> {
                         dialog.dismiss();

@@ -76,8 +76,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void detect() {
-        // url_index is static and never reset, so a later SplashActivity in the same process
-        // resumes probing from the last server tried.
+        // url_index is static, so a later SplashActivity in the same process resumes probing
+        // from the server that answered last; after every server failed it starts from the first.
         RequestUrls.RY_URL = RequestUrls.urls[url_index];
         RequestManager.getInstance().init(this);
         RequestManager.getInstance().getDetectRequest(new retrofit2.Callback<DetectBean>() {
@@ -104,11 +104,12 @@ public class SplashActivity extends AppCompatActivity {
 
     private void continueDetect() {
         // Each url is tried once, in order. With 3 urls, indices 0, 1 and 2 are probed, then a
-        // toast shows and nothing retries.
+        // toast shows and nothing retries until the next launch, which starts again at index 0.
         if (url_index < RequestUrls.urls.length - 1) {
             url_index++;
             detect();
         } else {
+            url_index = 0;
             Toast.makeText(SplashActivity.this, "网络连接失败，请联系客服。", Toast.LENGTH_LONG).show();
         }
     }

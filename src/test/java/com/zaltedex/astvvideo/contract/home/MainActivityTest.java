@@ -34,6 +34,7 @@ import com.zaltedex.astvvideo.AppTestSupport;
 import com.zaltedex.astvvideo.FFTVApplication;
 import com.zaltedex.astvvideo.R;
 import com.zaltedex.astvvideo.VideoConfig;
+import com.zaltedex.astvvideo.alarm.InstalledReceiver;
 import com.zaltedex.astvvideo.bean.DetectBean;
 import com.zaltedex.astvvideo.bean.SearchRecommendBean;
 import com.zaltedex.astvvideo.bean.TvLiveNewBean;
@@ -60,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -286,18 +288,86 @@ public class MainActivityTest {
 
     @Test
     public void backWhenTheChannelsCouldNotLoadAsksToo() throws IOException {
-        Intent main = startLoggedInWith(data -> { });
-        other.stop();
-        MainActivity home = build(built, MainActivity.class, main);
-        AppTestSupport.idleUntil(() -> !home.waitDialog.isShowing());
-        assertEquals(0, ((HorizontalGridView) home.findViewById(R.id.home_title)).getChildCount());
+        // The server is gone, or it answers the channel request with an error status.
+        for (boolean gone : new boolean[]{true, false}) {
+            Intent main = startLoggedInWith(data -> {
+                if (!gone) {
+                    data.remove("channels");
+                }
+            });
+            if (gone) {
+                other.stop();
+            }
+            MainActivity home = build(built, MainActivity.class, main);
+            AppTestSupport.idleUntil(() -> !home.waitDialog.isShowing());
+            assertEquals(0, ((HorizontalGridView) home.findViewById(R.id.home_title)).getChildCount());
+
+            key(home.getWindow(), KeyEvent.KEYCODE_BACK);
+            Dialog alert = ShadowDialog.getLatestDialog();
+            assertTrue(alert instanceof MyAlert && alert.isShowing());
+        }
+    }
+
+    @Test
+    public void backOnAScrolledPageGoesToItsTopAndTabOnAnotherTabToTheFirst() {
+        MainActivity home = startHome(AppTestSupport.startLoggedIn());
+        HorizontalGridView tabs = home.findViewById(R.id.home_title);
+        ViewPager pager = home.findViewById(R.id.home_view_pager);
+        VerticalGridView grid = page(home, 0).findViewById(R.id.hg_content);
+        waitForAdToClose();
+        for (int i = 0; i < 3; i++) {
+            key(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertTrue(grid.getSelectedPosition() > 0);
 
         key(home.getWindow(), KeyEvent.KEYCODE_BACK);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert instanceof MyAlert && alert.isShowing());
+        assertEquals(0, grid.getSelectedPosition());
+        assertTrue(tabs.getChildAt(0).hasFocus());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MyAlert);
+
+        key(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(2, pager.getCurrentItem());
+        key(home.getWindow(), KeyEvent.KEYCODE_BACK);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(0).hasFocus());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MyAlert);
+    }
+
+    @Test
+    public void aPageMadeAgainBySystemOrFromTheCacheFlagStillLoads() {
+        // The system makes the screen again (its pages are restored without their channel).
+        startHome(AppTestSupport.startLoggedIn());
+        loaded((MainActivity) built.get(built.size() - 1).recreate().get());
+
+        // A reload asked of the cache, which holds no entry for the channel yet.
+        FFTVApplication.reload1 = true;
+        try {
+            startHome(AppTestSupport.startLoggedIn());
+        } finally {
+            FFTVApplication.reload1 = false;
+        }
+    }
+
+    @Test
+    public void leavingAndComingBackKeepsOneInstallReceiver() {
+        startHome(AppTestSupport.startLoggedIn());
+        ActivityController<?> c = built.get(built.size() - 1);
+        c.pause().stop().start().resume().pause().stop().start().resume();
+        assertEquals(1, installReceivers());
+        AppTestSupport.destroy(built);
+        assertEquals(0, installReceivers());
     }
 
     // ---- helpers ----
+
+    private static int installReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf((Application) AppTestSupport.context()).getRegisteredReceivers()) {
+            n += w.getBroadcastReceiver() instanceof InstalledReceiver ? 1 : 0;
+        }
+        return n;
+    }
 
     /** Builds home from the intent Splash started and waits for the tabs and the first page. */
     private MainActivity startHome(Intent main) {

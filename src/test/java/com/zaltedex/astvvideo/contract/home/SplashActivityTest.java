@@ -18,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
+import apistub.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -44,6 +48,30 @@ public class SplashActivityTest {
             assertNull(shadowOf(splash).getNextStartedActivity());
             assertFalse(splash.isFinishing());
         } finally {
+            RequestUrls.urls = new String[]{live};
+        }
+    }
+
+    @Test
+    public void aLaterLaunchProbesEveryServerAgainAfterAllFailed() throws IOException {
+        String live = AppTestSupport.server().getBaseUrl();
+        ApiServer first = new ApiServer(0);
+        first.start();
+        int port = first.getPort();
+        first.stop();
+        RequestUrls.urls = new String[]{"http://127.0.0.1:" + port + "/", "http://127.0.0.1:1/"};
+        try {
+            Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup();
+            AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+
+            // The first server is back when the app is launched again.
+            first = new ApiServer(port);
+            first.start();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppTestSupport.launcherIntent()).setup().get();
+            assertEquals(AccountActivity.class.getName(), AppTestSupport.nextStarted(splash).getComponent().getClassName());
+            assertEquals(0, FFTVApplication.API_INDEX);
+        } finally {
+            first.stop();
             RequestUrls.urls = new String[]{live};
         }
     }

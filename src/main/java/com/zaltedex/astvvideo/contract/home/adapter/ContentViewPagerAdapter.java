@@ -45,6 +45,16 @@ public class ContentViewPagerAdapter extends SmartFragmentStatePagerAdapter {
 	}
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        // A page the system restored is not made by getItem and has no channel yet.
+        if (item instanceof ContentFragment) {
+            ((ContentFragment) item).setVideo1(video1s[position]);
+        }
+        return item;
+    }
+
+    @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Remembers the page being shown, which isScrollable and scrollToTop act on.
         mCurrentFragment = (Fragment) object;

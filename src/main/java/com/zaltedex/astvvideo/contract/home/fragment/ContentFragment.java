@@ -80,7 +80,8 @@ public class ContentFragment extends BaseLazyLoadFragment {
 
 
     /**
-     * Only the tab position goes into the arguments bundle. video1 is held as a plain field.
+     * Only the tab position goes into the arguments bundle. video1 is held as a plain field, which
+     * the pager's adapter sets again on a page the system restored.
      */
     public static ContentFragment newInstance(int currentTabPosition,VideoConfig.Video1 video1) {
 
@@ -187,10 +188,10 @@ public class ContentFragment extends BaseLazyLoadFragment {
     }
 
     /**
-     * True only when the grid reports a positive vertical scroll offset.
+     * True only when a row below the first is selected, so the grid has scrolled down.
      */
     public boolean isScrollable() {
-        return mVerticalGridView != null && mVerticalGridView.getScrollY() > 0;
+        return mVerticalGridView != null && mVerticalGridView.getSelectedPosition() > 0;
     }
 
     public void scrollToTop() {
@@ -235,7 +236,7 @@ public class ContentFragment extends BaseLazyLoadFragment {
             if (FFTVApplication.reload1) {
                 new Thread(() -> {
                     VideoChannel videoChannel = CacheUtil.get(MD5Util.MD5Encode("video_list_index_detail" + video1.getChannel_id() + "_page_1", ""), VideoChannel.class);
-                    listData[0] = videoChannel.getLabel();
+                    listData[0] = videoChannel == null ? null : videoChannel.getLabel();
                     if (listData[0] == null || listData[0].isEmpty()) {
                         loadVideoData(video1.getChannel_id());
                         return;

@@ -33,10 +33,12 @@ public class HomeTitlePresenter extends Presenter {
         if (item instanceof ChannelTitleBean) {
             ViewHolder holder = (ViewHolder) viewHolder;
             holder.mTvMainTitle.setText(((ChannelTitleBean) item).getTitle());
-            // An id of 99 is the only case that makes the extra title image visible. No branch
-            // here sets its visibility otherwise.
+            // An id of 99 is the only case that makes the extra title image visible; every other
+            // title hides it, also on a recycled holder.
             if (((ChannelTitleBean) item).getId() == 99){
                 holder.mTvMainImg.setVisibility(View.VISIBLE);
+            } else {
+                holder.mTvMainImg.setVisibility(View.GONE);
             }
         }
 
