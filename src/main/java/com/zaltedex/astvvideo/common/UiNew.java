@@ -258,7 +258,7 @@ public class UiNew {
                                 view.setScaleX((Float) valueAnimator.getAnimatedValue());
                                 view.setScaleY((Float) valueAnimator.getAnimatedValue());
                             } else {
-                                valueAnimator1.cancel();
+                                valueAnimator2.cancel();
                             }
                         }
                 );
@@ -314,7 +314,7 @@ public class UiNew {
                                 view.setScaleX((Float) valueAnimator.getAnimatedValue());
                                 view.setScaleY((Float) valueAnimator.getAnimatedValue());
                             } else {
-                                valueAnimator1.cancel();
+                                valueAnimator2.cancel();
                             }
                         }
                 );

@@ -98,7 +98,7 @@ public class ChannelPresenter extends Presenter {
                                 view.setScaleX((float) animation.getAnimatedValue());
                                 view.setScaleY((float) animation.getAnimatedValue());
                             } else {
-                                animator.cancel();
+                                animator_1.cancel();
                             }
                         });
                         animator.start();

@@ -71,7 +71,7 @@ public class TvlivePresenter extends Presenter {
                                 v.setScaleX((float) animation.getAnimatedValue());
                                 v.setScaleY((float) animation.getAnimatedValue());
                             } else {
-                                startAnimator.cancel();
+                                endAnimator.cancel();
                             }
                         });
                         startAnimator.start();

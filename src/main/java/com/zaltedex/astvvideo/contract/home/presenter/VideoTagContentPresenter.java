@@ -72,7 +72,7 @@ public class VideoTagContentPresenter extends Presenter {
                                 v.setScaleX((float) animation.getAnimatedValue());
                                 v.setScaleY((float) animation.getAnimatedValue());
                             } else {
-                                startAnimator.cancel();
+                                endAnimator.cancel();
                             }
                         });
                         startAnimator.start();
