@@ -239,7 +239,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayListAd
                         view.setScaleX((float) animation.getAnimatedValue("scaleX"));
                         view.setScaleY((float) animation.getAnimatedValue("scaleY"));
                     } else {
-                        animator1.cancel();
+                        animator2.cancel();
                     }
                 });
                 animator1.start();
@@ -329,7 +329,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayListAd
         EventBus.getDefault().removeStickyEvent(event);
         // Advance only when a next part exists. The last part and the -1 index from history
         // playback both stop here.
-        if (position + 1 < mVideo.getParts().size() && position >= 0) {
+        if (position >= 0 && position + 1 < mVideo.getParts().size()) {
             onPartClick(position + 1);
         }
     }
@@ -385,7 +385,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayListAd
             str.append(mVideo.getDirectors().get(i).getName());
             str.append(" ");
         }
-        str.substring(0, str.length()-1);
+        if (str.charAt(str.length() - 1) == ' ') str.setLength(str.length() - 1);
         detail_tv_director.setText(str.toString());
 
         str = new StringBuilder();
@@ -394,7 +394,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayListAd
             str.append(mVideo.getActors().get(i).getName());
             str.append(" ");
         }
-        str.substring(0,str.length()-1);
+        if (str.charAt(str.length() - 1) == ' ') str.setLength(str.length() - 1);
         detail_tv_actor.setText(str.toString());
 
         detail_tv_content.setText("简介：" + mVideo.getDescription());
@@ -502,9 +502,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayListAd
         RequestManager.getInstance().getFavoriteByVideoIdRequest(new Callback<FavoriteBean>() {
             @Override
             public void onResponse(Call<FavoriteBean> call, Response<FavoriteBean> response) {
-                // A finished lookup also clears the busy guard, so a collect tap is possible
-                // whether the lookup succeeds or fails.
-                isFav = true;
+                // The lookup leaves the busy guard to changeFavorite, whose request may be in
+                // flight.
                 FavoriteBean favoriteBean = response.body();
                 if (favoriteBean == null)
                     return;
@@ -524,7 +523,6 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayListAd
 
             @Override
             public void onFailure(Call<FavoriteBean> call, Throwable t) {
-                isFav = true;
             }
         }, videoId);
     }

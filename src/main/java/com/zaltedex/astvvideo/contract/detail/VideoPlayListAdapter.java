@@ -117,7 +117,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
                         textView.setScaleX((Float) animation.getAnimatedValue());
                         textView.setScaleY((Float) animation.getAnimatedValue());
                     } else {
-                        focusIn.cancel();
+                        focusOut.cancel();
                     }
                 });
                 focusIn.start();

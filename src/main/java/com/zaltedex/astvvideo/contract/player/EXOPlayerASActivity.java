@@ -481,13 +481,13 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
 
     public void playvideo() {
         // A history with a chapter id greater than 0 resumes that history and passes -1 instead of
-        // a part index. Otherwise playback always starts from the first part, which requires the
-        // part list to be loaded and non-empty.
+        // a part index. Otherwise playback always starts from the first part; before the part list
+        // has loaded (or when it is empty) the player loads the parts itself.
         if (mHistory != null && mHistory.getChapterId() > 0) {
             EventBus.getDefault().postSticky(new VideoPlayerEvent(mVideo, mHistory, mAdvert, mHistory.getTitle(), mHistory.getSubTitle(), -1));
         } else {
             currentPartPosition = 0;
-            EventBus.getDefault().postSticky(new VideoPlayerEvent(mVideo, null, mAdvert, mVideo.getTitle(), mParts.get(currentPartPosition).getTitle(), currentPartPosition));
+            EventBus.getDefault().postSticky(new VideoPlayerEvent(mVideo, null, mAdvert, mVideo.getTitle(), mParts.isEmpty() ? "" : mParts.get(currentPartPosition).getTitle(), currentPartPosition));
         }
         Intent intent = new Intent(this, EXOplayerActivity.class);
         startActivity(intent);
@@ -785,6 +785,11 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
 
                 @Override
                 public void onResponse(Call<VideoHistoryBean> call, Response<VideoHistoryBean> response) {
+                    // The answer for a video no longer shown (another was picked meanwhile) is
+                    // dropped.
+                    if (videoId != mVideo.getVideoId()) {
+                        return;
+                    }
                     VideoHistoryBean historyBean = response.body();
                     // Both the advert and the history are taken from a successful response. The
                     // loader stays visible when the player is launched and is hidden on every
@@ -981,7 +986,6 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
         RequestManager.getInstance().getFavoriteByVideoIdRequest(new Callback<FavoriteBean>() {
             @Override
             public void onResponse(Call<FavoriteBean> call, Response<FavoriteBean> response) {
-                isFav = true;
                 FavoriteBean favoriteBean = response.body();
                 if (favoriteBean != null) {
                     if (favoriteBean.getCode() == FFTVApplication.EC_LOGIN_CHECK_ERROR) {
@@ -999,7 +1003,6 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
 
             @Override
             public void onFailure(Call<FavoriteBean> call, Throwable t) {
-                isFav = true;
             }
         }, videoId);
     }
@@ -1011,7 +1014,7 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
      */
     private void changeFavorite(LinkedList<VideoCollect> videoCollectList) {
         // isFav guards against overlapping toggle requests. It is cleared on entry here and set
-        // back to true in both callbacks, and also in both callbacks of findFavoriteByUid.
+        // back to true in both callbacks.
         if (isFav) {
             detail_loading.setVisibility(View.VISIBLE);
             isFav = false;
@@ -1191,7 +1194,7 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
                         view.setScaleX((Float) animation.getAnimatedValue());
                         view.setScaleY((Float) animation.getAnimatedValue());
                     } else {
-                        upAnimator.cancel();
+                        downAnimator.cancel();
                     }
                 });
 
@@ -1243,7 +1246,7 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
                         view.setScaleX((Float) animation.getAnimatedValue());
                         view.setScaleY((Float) animation.getAnimatedValue());
                     } else {
-                        upAnimator.cancel();
+                        downAnimator.cancel();
                     }
                 });
 

@@ -109,7 +109,6 @@ public class EXOplayerActivity extends BaseActivity implements EXOPlayListAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exoplayer);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -119,15 +118,20 @@ public class EXOplayerActivity extends BaseActivity implements EXOPlayListAdapte
         initView();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         id_tv_loadingmsg.setText("加载中...");
+        // The sticky player event is delivered during register, so the player and analytics must
+        // be set up first.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // isPlay is false only after onStop, so returning to the activity rebuilds the player.
+        // isPlay is false only after onStop, so returning to the activity rebuilds the player,
+        // which plays on, and the history is saved again.
         if (!isPlay) {
             currentSourcePosition = 0;
             isPlay = true;
+            isSave = false;
             initView();
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         }
@@ -523,7 +527,7 @@ public class EXOplayerActivity extends BaseActivity implements EXOPlayListAdapte
                                 if (!isFinishing() && !isDestroyed()) {
                                     if (mHistory != null && mHistory.getChapterId() > 0) {
                                         onEXOPlay(mHistory.getUrl(), mHistory.getVideoId(), mHistory.getTitle(), mHistory.getChapterId(), mHistory.getSubTitle(), currentPartPosition, mHistory.getPicUrl(), mHistory.getLastPosition());
-                                    } else {
+                                    } else if (!mParts.isEmpty()) {
                                         onEXOPlay(mParts.get(currentPartPosition).getUrl(), mVideo.getVideoId(), mVideo.getTitle(), mParts.get(currentPartPosition).getChapterId(), mParts.get(currentPartPosition).getTitle(), currentPartPosition, mVideo.getImageUrl(), -1);
                                     }
                                 }
@@ -534,6 +538,7 @@ public class EXOplayerActivity extends BaseActivity implements EXOPlayListAdapte
 
                 @Override
                 public void onFailure(Call<DetailListBean> call, Throwable t) {
+                    Toast.makeText(EXOplayerActivity.this, "视频数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             };
             RequestManager.getInstance().getDetailRequest(callback, videoId, channelId);
@@ -593,7 +598,7 @@ public class EXOplayerActivity extends BaseActivity implements EXOPlayListAdapte
 
     private void saveHistory() {
         // Once isSave is true, this method writes nothing. onStop and the back-press exit set it
-        // right after their own save.
+        // right after their own save; onResume clears it when the player plays on.
         if (isSave) {
             return;
         }

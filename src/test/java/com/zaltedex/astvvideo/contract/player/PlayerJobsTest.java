@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltedex.astvvideo.AppTestSupport;
@@ -24,22 +25,34 @@ import com.zaltedex.astvvideo.bean.FavoriteBean;
 import com.zaltedex.astvvideo.bean.WatchlogBean;
 import com.zaltedex.astvvideo.common.InternalFileSaveUtil;
 import com.zaltedex.astvvideo.contract.collect.VideoCollect;
+import com.zaltedex.astvvideo.contract.detail.VideoDetailEvent;
 import com.zaltedex.astvvideo.contract.history.VideoHistory;
 import com.zaltedex.astvvideo.contract.history.VideoHistoryRcActivity;
 import com.zaltedex.astvvideo.contract.home.MainActivity;
 import com.zaltedex.astvvideo.contract.personal.AccountActivity;
+import com.zaltedex.astvvideo.contract.player.adapter.ChapterIndexAdapter;
+import com.zaltedex.astvvideo.contract.player.adapter.ChapterListAdapter;
+import com.zaltedex.astvvideo.contract.player.adapter.ChapterSourceAdapter;
+import com.zaltedex.astvvideo.contract.player.adapter.EXOPlayIndexAdapter;
 import com.zaltedex.astvvideo.contract.vip.VipNewActivity;
+import com.zaltedex.astvvideo.model.video.Video;
+import com.zaltedex.astvvideo.model.video.ry.CouponSVIPInfo;
+import com.zaltedex.astvvideo.model.video.ry.Detail;
+import com.zaltedex.astvvideo.model.video.ry.Source;
 import com.zaltedex.astvvideo.model.video.ry.VideoHistoryBean;
 import com.zaltedex.astvvideo.network.RequestManager;
 import com.zaltedex.astvvideo.ui.view.AsControlPlayer;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -47,13 +60,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntConsumer;
 
 
 /** The video detail screen and the player, reached from a card on the home page. */
@@ -357,7 +373,116 @@ public class PlayerJobsTest {
         assertEquals(1, EXOPlayerASActivity.currentPartPosition);
     }
 
+    /** Stopped and shown again, the player plays on, and Back saves where it then is. */
+    @Test
+    public void comingBackToThePlayerPlaysOnAndBackSavesTheLaterPosition() {
+        EXOplayerActivity player = playFirstEpisodeAfterTheAd();
+        advance(10);
+        ActivityController<?> screen = built.get(built.size() - 1);
+        screen.pause().stop();
+        screen.restart().resume();
+        advance(20);
+        assertPlaying(video(1, "hd"));
+
+        player.onBackPressed();
+        @SuppressWarnings("unchecked")
+        VideoHistory local = ((LinkedList<VideoHistory>) InternalFileSaveUtil.getInstance(player).get("video_history")).get(0);
+        assertTrue(local.getLastPosition() >= 28000);
+    }
+
+    /** The player event arrives as the player registers: the engine is set by then. */
+    @Test
+    public void theFirstPlayOfTheAppRunsOnThePlayersOwnEngine() {
+        PlayerFactory.setPlayManager(null); // as the app starts
+        EXOPlayerASActivity detail = openFromHome("山间小镇");
+        detail.findViewById(R.id.btn_play).performClick();
+        EXOplayerActivity player = build(built, EXOplayerActivity.class, AppTestSupport.nextStarted(detail));
+        assertPlaying(ad());
+        assertEquals(Exo2PlayerManager.class, field(playerView(player), "mPlayerManager").getClass());
+    }
+
+    @Test
+    public void playOnADetailWhoseEpisodesDidNotLoadOpensThePlayer() {
+        logIn();
+        EventBus.getDefault().postSticky(new VideoDetailEvent(goneVideo()));
+        EXOPlayerASActivity detail = build(built, EXOPlayerASActivity.class, new Intent());
+        AppTestSupport.idleUntil(() -> detail.findViewById(R.id.detail_loading).getVisibility() == View.GONE
+                && detail.findViewById(R.id.history_loading).getVisibility() == View.GONE);
+
+        detail.findViewById(R.id.btn_play).performClick();
+        assertEquals(EXOplayerActivity.class.getName(), AppTestSupport.nextStarted(detail).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDetailWithItsSvipInfoSerializes() throws IOException {
+        Detail detail = new Detail();
+        detail.setUser_svip(new CouponSVIPInfo());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(detail);
+    }
+
+    /** Rows rebound by scrolling are marked by their position, not by the order they were bound in. */
+    @Test
+    public void episodeGroupAndSourceListsMarkTheRowAtThePositionGiven() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> groups = new ArrayList<>();
+        ArrayList<Video.Part> parts = new ArrayList<>();
+        List<Source> sources = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            groups.add((i * 10 + 1) + "-" + (i * 10 + 10));
+            parts.add(new Video.Part());
+            parts.get(i).setTitle("第" + (i + 1) + "集");
+            sources.add(new Source());
+        }
+        ChapterIndexAdapter index = new ChapterIndexAdapter(a, groups, null);
+        assertMarks(a, index, R.id.video_index_item, index::setCurrentPosition, index::changeFocusPosition);
+        EXOPlayIndexAdapter playIndex = new EXOPlayIndexAdapter(a, groups, null);
+        assertMarks(a, playIndex, R.id.video_index_item, playIndex::setCurrentPosition, playIndex::changeFocusPosition);
+        ChapterListAdapter chapters = new ChapterListAdapter(a, parts, null);
+        assertMarks(a, chapters, R.id.video_item, chapters::setCurrentPosition, null);
+        ChapterSourceAdapter source = new ChapterSourceAdapter(a, sources, null);
+        assertMarks(a, source, R.id.video_item, source::setCurrentPosition, null);
+    }
+
     // ---- helpers ----
+
+    /**
+     * Row 0 is current; the list is scrolled to its end and back. Then row 0 keeps its mark, and
+     * marking row 1 moves the mark there.
+     */
+    private static void assertMarks(Activity a, RecyclerView.Adapter<?> adapter, int textId, IntConsumer setCurrent, IntConsumer changeFocus) {
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        a.setContentView(list);
+        AppTestSupport.idleUntil(() -> list.getChildCount() > 0);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        AppTestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1) != null);
+        list.scrollToPosition(0);
+        AppTestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+
+        int marked = a.getResources().getColor(R.color.colorTextNormalFirst);
+        setCurrent.accept(0);
+        assertEquals(marked, textColor(list, 0, textId));
+        if (changeFocus != null) {
+            changeFocus.accept(1);
+            assertEquals(marked, textColor(list, 1, textId));
+            assertEquals(a.getResources().getColor(R.color.white), textColor(list, 0, textId));
+        }
+    }
+
+    private static int textColor(RecyclerView list, int position, int textId) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(textId)).getCurrentTextColor();
+    }
+
+    /** A video the server no longer has, as a local list may still hold it. */
+    private static Video goneVideo() {
+        Video video = new Video();
+        video.setVideoId(999);
+        video.setTitle("已下架");
+        video.setActors(new ArrayList<>());
+        video.setDirectors(new ArrayList<>());
+        return video;
+    }
 
     /** A non-VIP plays 山间小镇 from its first episode: the ad, then the episode. */
     private EXOplayerActivity playFirstEpisodeAfterTheAd() {
@@ -396,10 +521,14 @@ public class PlayerJobsTest {
 
     @SuppressWarnings("unchecked")
     private static Map<String, String> headers(AsControlPlayer view) {
+        return (Map<String, String>) field(view, "mMapHeadData");
+    }
+
+    private static Object field(AsControlPlayer view, String name) {
         try {
-            Field field = GSYVideoView.class.getDeclaredField("mMapHeadData");
+            Field field = GSYVideoView.class.getDeclaredField(name);
             field.setAccessible(true);
-            return (Map<String, String>) field.get(view);
+            return field.get(view);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -24,7 +24,7 @@ public class ChapterIndexAdapter extends RecyclerView.Adapter<com.zaltedex.astvv
     private Activity activity;
     /**
      * Each onBindViewHolder call appends its TextView here, so an index in this list follows bind
-     * order.
+     * order; each TextView carries the position it is bound to as its tag.
      */
     private List<TextView> textlist=new ArrayList();
     private ArrayList<String> partList;
@@ -43,14 +43,14 @@ public class ChapterIndexAdapter extends RecyclerView.Adapter<com.zaltedex.astvv
     }
 
     /**
-     * Updates currentPosition and turns every collected text except index pos white; the text at
-     * pos keeps whatever colour it already has.
+     * Updates currentPosition and turns every collected text except the one bound at pos white; the
+     * text at pos keeps whatever colour it already has.
      */
     public void setCurrentPosition(int pos){
         currentPosition=pos;
         if(textlist!=null&&textlist.size()>0){
             for(int position=0;position<textlist.size();position++){
-                if(position!=pos){
+                if((int)textlist.get(position).getTag()!=pos){
                     textlist.get(position).setTextColor(activity.getResources().getColor(R.color.white));
                 }
             }
@@ -58,13 +58,13 @@ public class ChapterIndexAdapter extends RecyclerView.Adapter<com.zaltedex.astvv
     }
 
     /**
-     * Same as setCurrentPosition, but also paints index pos in the current-item colour.
+     * Same as setCurrentPosition, but also paints the text bound at pos in the current-item colour.
      */
     public void changeFocusPosition(int pos){
         currentPosition=pos;
         if(textlist!=null&&textlist.size()>0){
             for(int position=0;position<textlist.size();position++){
-                if(position!=pos){
+                if((int)textlist.get(position).getTag()!=pos){
                     textlist.get(position).setTextColor(activity.getResources().getColor(R.color.white));
                 }else {
                     textlist.get(position).setTextColor(activity.getResources().getColor(R.color.colorTextNormalFirst));
@@ -102,6 +102,7 @@ public class ChapterIndexAdapter extends RecyclerView.Adapter<com.zaltedex.astvv
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.video_index_item.setText(partList.get(position));
         textlist.add(holder.video_index_item);
+        holder.video_index_item.setTag(position);
         if(position==currentPosition){
             holder.video_index_item.setTextColor(activity.getResources().getColor(R.color.colorTextNormalFirst));
         }else{

@@ -26,7 +26,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
     private Activity activity;
     /**
      * Each onBindViewHolder call appends its TextView here, so an index in this list follows bind
-     * order.
+     * order; each TextView carries the position it is bound to as its tag.
      */
     private List<TextView> textlist=new ArrayList();
     private ArrayList<Video.Part> partList;
@@ -45,14 +45,14 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
     }
 
     /**
-     * Updates currentPosition and turns every collected text except index pos white; the text at
-     * pos is not repainted here.
+     * Updates currentPosition and turns every collected text except the one bound at pos white; the
+     * text at pos is not repainted here.
      */
     public void setCurrentPosition(int pos){
         currentPosition=pos;
         if(textlist!=null&&textlist.size()>0){
             for(int position=0;position<textlist.size();position++){
-                if(position!=pos){
+                if((int)textlist.get(position).getTag()!=pos){
                     textlist.get(position).setTextColor(activity.getResources().getColor(R.color.white));
                 }
             }
@@ -82,6 +82,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.video_item.setText(partList.get(position).getTitle());
         textlist.add(holder.video_item);
+        holder.video_item.setTag(position);
         if(position==currentPosition){
             holder.video_item.setTextColor(activity.getResources().getColor(R.color.colorTextNormalFirst));
         }else{

@@ -25,7 +25,7 @@ import java.util.List;
 public class ChapterSourceAdapter extends RecyclerView.Adapter<ChapterSourceAdapter.ViewHolder> {
     /**
      * Every TextView passed through onBindViewHolder is appended here in bind order. A recycled
-     * view can therefore appear more than once.
+     * view can therefore appear more than once; its tag is the position it is bound to.
      */
     private List<TextView> textlist = new ArrayList<>();
     private List<Source> sourceList;
@@ -46,7 +46,7 @@ public class ChapterSourceAdapter extends RecyclerView.Adapter<ChapterSourceAdap
     }
 
     /**
-     * Only turns entries other than currentPosition white. The new current row keeps its color
+     * Only turns entries not bound at currentPosition white. The new current row keeps its color
      * until it is rebound or loses focus.
      */
     public void setCurrentPosition(int currentPosition) {
@@ -54,7 +54,7 @@ public class ChapterSourceAdapter extends RecyclerView.Adapter<ChapterSourceAdap
         //因为界面是复用的，需要将之前显示的focus设为未选中的状态
         if (textlist != null && textlist.size() > 0) {
             for (int i = 0; i < textlist.size(); i++) {
-                if (i != currentPosition) {
+                if ((int) textlist.get(i).getTag() != currentPosition) {
                     (textlist.get(i)).setTextColor(mContext.getResources().getColor(R.color.white));
                 }
             }
@@ -72,6 +72,7 @@ public class ChapterSourceAdapter extends RecyclerView.Adapter<ChapterSourceAdap
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         holder.video_item.setText(sourceList.get(position).getSource_name());
         textlist.add(holder.video_item);
+        holder.video_item.setTag(position);
         if (position == currentPosition) {
             holder.video_item.setTextColor(mContext.getResources().getColor(R.color.colorTextNormalFirst));
         } else {

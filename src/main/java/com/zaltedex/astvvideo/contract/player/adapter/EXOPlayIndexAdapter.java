@@ -27,7 +27,8 @@ public class EXOPlayIndexAdapter extends RecyclerView.Adapter<EXOPlayIndexAdapte
     private int currentPosition = 0;
 
     /**
-     * Every bound TextView is appended in bind order, including repeats of recycled views.
+     * Every bound TextView is appended in bind order, including repeats of recycled views; its tag
+     * is the position it is bound to.
      */
     private List<TextView> textlist = new ArrayList<>();
     private int itemNum = 10;
@@ -62,7 +63,7 @@ public class EXOPlayIndexAdapter extends RecyclerView.Adapter<EXOPlayIndexAdapte
         //因为界面是复用的，需要将之前显示的focus设为未选中的状态
         if (textlist != null && textlist.size() > 0) {
             for (int i = 0; i < textlist.size(); i++) {
-                if (i != currentPosition) {
+                if ((int) textlist.get(i).getTag() != currentPosition) {
                     (textlist.get(i)).setTextColor(activity.getResources().getColor(R.color.white));
                 }
             }
@@ -70,7 +71,7 @@ public class EXOPlayIndexAdapter extends RecyclerView.Adapter<EXOPlayIndexAdapte
     }
 
     /**
-     * Does the same as setCurrentPosition, and also paints the textlist entry at index
+     * Does the same as setCurrentPosition, and also paints the textlist entry bound at
      * currentPosition with colorTextNormalFirst.
      */
     public void changeFocusPosition(int currentPosition) {
@@ -78,7 +79,7 @@ public class EXOPlayIndexAdapter extends RecyclerView.Adapter<EXOPlayIndexAdapte
         //因为界面是复用的，需要将之前显示的focus设为未选中的状态
         if (textlist != null && textlist.size() > 0) {
             for (int i = 0; i < textlist.size(); i++) {
-                if (i != currentPosition) {
+                if ((int) textlist.get(i).getTag() != currentPosition) {
                     (textlist.get(i)).setTextColor(activity.getResources().getColor(R.color.white));
                 }else{
                     (textlist.get(i)).setTextColor(activity.getResources().getColor(R.color.colorTextNormalFirst));
@@ -101,6 +102,7 @@ public class EXOPlayIndexAdapter extends RecyclerView.Adapter<EXOPlayIndexAdapte
 
         holder.video_index_item.setText(partList.get(position));
         textlist.add(holder.video_index_item);
+        holder.video_index_item.setTag(position);
         if (position == currentPosition) {
             holder.video_index_item.setTextColor(activity.getResources().getColor(R.color.colorTextNormalFirst));
         } else {

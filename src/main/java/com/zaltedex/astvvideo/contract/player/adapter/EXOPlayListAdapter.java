@@ -27,7 +27,8 @@ public class EXOPlayListAdapter extends RecyclerView.Adapter<EXOPlayListAdapter.
     private Activity activity;
     private ArrayList<Video.Part> partList;
     /**
-     * Every bound TextView is appended in bind order, including repeats.
+     * Every bound TextView is appended in bind order, including repeats; its tag is the position it
+     * is bound to.
      */
     private List<TextView> textlist = new ArrayList<>();
     private int currentPosition = 0;
@@ -47,7 +48,7 @@ public class EXOPlayListAdapter extends RecyclerView.Adapter<EXOPlayListAdapter.
     }
 
     /**
-     * Only turns entries other than currentPosition white. The current row is repainted on its
+     * Only turns entries not bound at currentPosition white. The current row is repainted on its
      * next bind or when it loses focus.
      */
     public void setCurrentPosition(int currentPosition) {
@@ -55,7 +56,7 @@ public class EXOPlayListAdapter extends RecyclerView.Adapter<EXOPlayListAdapter.
         //因为界面是复用的，需要将之前显示的focus设为未选中的状态
         if (textlist != null && textlist.size() > 0) {
             for (int i = 0; i < textlist.size(); i++) {
-                if (i != currentPosition) {
+                if ((int) textlist.get(i).getTag() != currentPosition) {
                     (textlist.get(i)).setTextColor(activity.getResources().getColor(R.color.white));
                 }
             }
@@ -73,6 +74,7 @@ public class EXOPlayListAdapter extends RecyclerView.Adapter<EXOPlayListAdapter.
     public void onBindViewHolder(@NonNull final EXOPlayListAdapter.ViewHolder holder, final int position) {
         holder.video_item.setText(partList.get(position).getTitle());
         textlist.add(holder.video_item);
+        holder.video_item.setTag(position);
         if (position == currentPosition) {
             holder.video_item.setTextColor(activity.getResources().getColor(R.color.colorTextNormalFirst));
         } else {

@@ -24,7 +24,8 @@ import java.util.List;
  */
 public class ScreenAdapter extends RecyclerView.Adapter<ScreenAdapter.ViewHolder> {
     /**
-     * Every bound TextView is appended in bind order, including repeats of recycled views.
+     * Every bound TextView is appended in bind order, including repeats of recycled views; its tag
+     * is the position it is bound to.
      */
     private List<TextView> textlist = new ArrayList<>();
     private ArrayList<LinearLayout> boxSet = new ArrayList<>();
@@ -46,7 +47,7 @@ public class ScreenAdapter extends RecyclerView.Adapter<ScreenAdapter.ViewHolder
     }
 
     /**
-     * Only turns entries other than currentPosition white. The current row keeps its color until
+     * Only turns entries not bound at currentPosition white. The current row keeps its color until
      * it is rebound or loses focus.
      */
     public void setCurrentPosition(int currentPosition) {
@@ -54,7 +55,7 @@ public class ScreenAdapter extends RecyclerView.Adapter<ScreenAdapter.ViewHolder
         //因为界面是复用的，需要将之前显示的focus设为未选中的状态
         if (textlist != null && textlist.size() > 0) {
             for (int i = 0; i < textlist.size(); i++) {
-                if (i != currentPosition) {
+                if ((int) textlist.get(i).getTag() != currentPosition) {
                     (textlist.get(i)).setTextColor(mContext.getResources().getColor(R.color.white));
                 }
             }
@@ -79,6 +80,7 @@ public class ScreenAdapter extends RecyclerView.Adapter<ScreenAdapter.ViewHolder
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         holder.video_item.setText(dataList.get(position).getName());
         textlist.add(holder.video_item);
+        holder.video_item.setTag(position);
 
         if (position == currentPosition) {
             holder.video_item.setTextColor(mContext.getResources().getColor(R.color.colorTextNormalFirst));

@@ -29,7 +29,7 @@ public class SpeedAdapter extends RecyclerView.Adapter<SpeedAdapter.ViewHolder> 
     private int currentPosition;
     /**
      * Gets one entry per bind call and never shrinks, so an index here is the bind order, which
-     * need not match the adapter position.
+     * need not match the adapter position; each title's tag is the position it is bound to.
      */
     private List<TextView> textlist = new ArrayList<>();
 
@@ -40,14 +40,14 @@ public class SpeedAdapter extends RecyclerView.Adapter<SpeedAdapter.ViewHolder> 
     }
 
     /**
-     * Turns every recorded title except index currentPosition white. The current one keeps its
+     * Turns every recorded title not bound at currentPosition white. The current one keeps its
      * color until its next bind or focus change.
      */
     public void setCurrentPosition(int currentPosition) {
         this.currentPosition = currentPosition;
         if(textlist!=null&&textlist.size()>0){
             for(int i=0;i<textlist.size();i++){
-                if(i!=currentPosition){
+                if((int)textlist.get(i).getTag()!=currentPosition){
                     textlist.get(i).setTextColor(activity.getResources().getColor(R.color.white));
                 }
             }
@@ -68,6 +68,7 @@ public class SpeedAdapter extends RecyclerView.Adapter<SpeedAdapter.ViewHolder> 
         // the row as it is now, not as it was at bind.
         holder.player_function_root.setOnClickListener(v->{listener.onSpeedClick(holder.getAdapterPosition(),mFunctions[holder.getAdapterPosition()]);});
         textlist.add(holder.player_function_title);
+        holder.player_function_title.setTag(position);
         // Rows are recycled, so both branches must set a color. Otherwise a reused view keeps the
         // previous row's highlight.
         if (position==currentPosition){

@@ -1,9 +1,11 @@
 package com.zaltedex.astvvideo.model.video.ry;
 
+import java.io.Serializable;
+
 /**
  * 优惠券和SVIP信息
  */
-public class CouponSVIPInfo {
+public class CouponSVIPInfo implements Serializable {
     private boolean is_svip;
     /**
      * Java int tops out at 2,147,483,647, so this holds second-based values but not millisecond
