@@ -242,7 +242,7 @@ public class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapter.View
 
                 // Throttle: after one key-down, further key-downs within 100 ms are consumed. Each
                 // press cancels the previous Timer and starts a new one, and the flag is cleared
-                // on the Timer's thread.
+                // on the Timer's thread, which then ends.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {//按下
                     if (handleKey) {
                         return true;
@@ -256,6 +256,9 @@ public class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapter.View
                     handleKeyTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // Ends this Timer's thread before the flag clears; once it clears, a
+                            // press may put a newer Timer in the field.
+                            handleKeyTimer.cancel();
                             handleKey = false;
                         }
                     }, 100);
@@ -273,5 +276,5 @@ public class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapter.View
     /**
      * This is shared by every holder, so the 100 ms throttle covers the whole list, not each row.
      */
-    private boolean handleKey = false;
+    private volatile boolean handleKey = false;
 }

@@ -341,6 +341,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
     @OnClick(R.id.search_root_delete)
     public void onDeleteClick() {
         search_et_keywords.setText("");
+        kword = "";
         search_root_loading.setVisibility(View.GONE);
         search_root_result.setVisibility(View.GONE);
 
@@ -363,6 +364,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
         search_et_keywords.setText(keyWord);
         // Once the field is empty the recommendations come back and no search is sent.
         if (TextUtils.isEmpty(keyWord)) {
+            kword = "";
             search_root_loading.setVisibility(View.GONE);
             search_root_result.setVisibility(View.GONE);
 
@@ -379,8 +381,6 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
      */
     private void searchVideo() {
         String keyWord = this.search_et_keywords.getText().toString().trim();
-        // Stored for load-more and loadDate2, which only run while kword is non-empty.
-        kword = keyWord;
         if (!keyWord.isEmpty()) {
             this.search_root_loading.setVisibility(View.VISIBLE);
             this.search_root_result.setVisibility(View.GONE);
@@ -407,6 +407,9 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
                                 ArrayList<Video> videoFromJson = DataUitls.getVideoList(pageList.getList(), pageList.getTotal_page(), pageList.getPage_size(), pageList.getCurrent_page());
                                 mResultList = videoFromJson;
                                 mCurrentPage = pageList.getCurrent_page();
+                                // Stored for load-more and loadDate2, which only run while kword is
+                                // non-empty, once mResultList holds this keyword's first page.
+                                kword = keyWord;
                                 // Search results are also shown in the main recommendation list,
                                 // with the side panels hidden.
                                 showRecommendView(videoFromJson,false);
@@ -429,9 +432,9 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
 
                 @Override
                 public void onFailure(Call<PageListBean> call, Throwable t) {
-                    // Only the flag is reset; the loading view stays visible after a network
-                    // failure.
                     isloaddingMore = false;
+                    search_root_loading.setVisibility(View.GONE);
+                    Toast.makeText(SearchRcActivity.this, "视频数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }, 1, keyWord);
         }
@@ -500,7 +503,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
                         showRecommendView(mResultList,false);
                         if (mSearchAdapter != null && positionStart > 0) {
                             mSearchAdapter.setList(mResultList);
-                            mSearchAdapter.notifyItemChanged(positionStart - 1, videoFromJson.size());
+                            mSearchAdapter.notifyItemRangeInserted(positionStart, videoFromJson.size());
 
                         } else {
                             mSearchAdapter = new SearchNewAdapter(SearchRcActivity.this, mResultList, SearchRcActivity.this, SearchRcActivity.this);
@@ -511,6 +514,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
                         search_refresh.finishLoadMore(300);
                     }
                 } catch (Exception ignored) {
+                    search_refresh.finishLoadMore(false);
                 }
             }
 
@@ -518,6 +522,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
             public void onFailure(Call<PageListBean> call, Throwable t) {
                 Log.e("ASTV_LOG", "load video error ", t);
                 isloaddingMore = false;
+                search_refresh.finishLoadMore(false);
             }
         }, nextPage, keyWord);
     }
@@ -684,7 +689,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
                         mResultList.addAll(videoFromJson);
                         if (mSearchAdapter != null && positionStart > 0) {
                             mSearchAdapter.setList(mResultList);
-                            mSearchAdapter.notifyItemChanged(positionStart - 1, videoFromJson.size());
+                            mSearchAdapter.notifyItemRangeInserted(positionStart, videoFromJson.size());
 
                         } else {
                             mSearchAdapter = new SearchNewAdapter(SearchRcActivity.this, mResultList, SearchRcActivity.this, SearchRcActivity.this);
@@ -699,7 +704,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
                             } else {
                                 mRecommendAdapter.setList(mResultList);
                                 mRecommendAdapter.setRecommend(false);
-                                mRecommendAdapter.notifyItemChanged(positionStart - 1, videoFromJson.size());
+                                mRecommendAdapter.notifyItemRangeInserted(positionStart, videoFromJson.size());
 
                                 // Scrolls to the first newly loaded item.
                                 search_recommend_recycler_view_result.smoothScrollToPosition(positionStart);

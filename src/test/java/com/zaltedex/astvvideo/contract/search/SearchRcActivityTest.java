@@ -23,6 +23,8 @@ import com.zaltedex.astvvideo.contract.detail.VideoDetailEvent;
 import com.zaltedex.astvvideo.contract.home.MainActivity;
 import com.zaltedex.astvvideo.contract.personal.AccountActivity;
 import com.zaltedex.astvvideo.contract.player.EXOPlayerASActivity;
+import com.zaltedex.astvvideo.network.RequestManager;
+import com.zaltedex.astvvideo.network.RequestUrls;
 import com.zaltedex.astvvideo.utils.ShareUitls;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,6 +127,52 @@ public class SearchRcActivityTest {
     }
 
     @Test
+    public void eachLoadedPageIsAnnouncedAsInsertedRows() {
+        SearchRcActivity search = openSearch(true);
+        type(search, "S");
+        waitForResults(search, "S");
+        List<String> gridInserts = inserts(grid(search));
+        List<String> listInserts = inserts(hotList(search));
+        downOnLast(search, hotList(search));
+        AppTestSupport.idleUntil(() -> grid(search).getAdapter().getItemCount() == 7);
+        assertEquals(Arrays.asList("4+3"), gridInserts);
+        assertEquals(Arrays.asList("4+3"), listInserts);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(search, R.id.search_root_delete);
+        type(search, "L");
+        waitForResults(search, "L");
+        gridInserts = inserts(grid(search));
+        downOnLastCard(search);
+        AppTestSupport.idleUntil(() -> grid(search).getAdapter().getItemCount() == 6);
+        assertEquals(Arrays.asList("4+2"), gridInserts);
+    }
+
+    @Test
+    public void downAtTheEndOfTheHotListLoadsNothingAfterAFailedOrClearedSearch() {
+        SearchRcActivity search = openSearch(true);
+        String live = RequestUrls.RY_URL;
+        RequestUrls.RY_URL = "http://127.0.0.1:1/";
+        RequestManager.getInstance().init(search);
+        try {
+            type(search, "S");
+            AppTestSupport.idleUntil(() -> "视频数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RequestUrls.RY_URL = live;
+            RequestManager.getInstance().init(search);
+        }
+        downOnLast(search, hotList(search));
+        assertEquals(View.GONE, search.findViewById(R.id.search_root_loading0).getVisibility());
+
+        type(search, "S");
+        waitForResults(search, "S");
+        click(search, R.id.search_root_delete);
+        downOnLast(search, hotList(search));
+        assertEquals(View.GONE, search.findViewById(R.id.search_root_loading0).getVisibility());
+        assertRecommendations(search);
+    }
+
+    @Test
     public void hotWordPanelsShowTheTabsHomeCached() {
         SearchRcActivity search = openSearch(true);
         assertHotWordPanels(search);
@@ -213,11 +261,15 @@ public class SearchRcActivityTest {
 
     /** DPAD_DOWN with the last result card focused. */
     private static void downOnLastCard(SearchRcActivity search) {
-        RecyclerView grid = grid(search);
-        int last = grid.getAdapter().getItemCount() - 1;
-        grid.scrollToPosition(last);
+        downOnLast(search, grid(search));
+    }
+
+    /** DPAD_DOWN with the list's last row focused. */
+    private static void downOnLast(SearchRcActivity search, RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(grid.findViewHolderForAdapterPosition(last).itemView.requestFocus());
+        assertTrue(list.findViewHolderForAdapterPosition(last).itemView.requestFocus());
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
     }
@@ -246,6 +298,22 @@ public class SearchRcActivityTest {
 
     private static RecyclerView grid(SearchRcActivity search) {
         return search.findViewById(R.id.search_recycler_view_result);
+    }
+
+    private static RecyclerView hotList(SearchRcActivity search) {
+        return search.findViewById(R.id.search_recommend_recycler_view_result);
+    }
+
+    /** Each range ("start+count") the list's adapter announces as inserted from now on. */
+    private static List<String> inserts(RecyclerView list) {
+        List<String> ranges = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                ranges.add(positionStart + "+" + itemCount);
+            }
+        });
+        return ranges;
     }
 
     private static List<String> gridTitles(SearchRcActivity search) {
