@@ -512,6 +512,8 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
 
                         // Closes the footer after a 300 ms delay.
                         search_refresh.finishLoadMore(300);
+                    } else {
+                        search_refresh.finishLoadMore(false);
                     }
                 } catch (Exception ignored) {
                     search_refresh.finishLoadMore(false);
