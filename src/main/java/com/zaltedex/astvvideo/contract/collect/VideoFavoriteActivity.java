@@ -62,6 +62,10 @@ public class VideoFavoriteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_favorite);
         ButterKnife.bind(this);
+        // After a recreation the fragment manager has restored the tabs' fragments; they are
+        // reused, not added a second time.
+        mVideoFavoriteFragment = (VideoFavoriteFragment) getSupportFragmentManager().findFragmentByTag("favorite_fragment");
+        mLiveFavoriteFragment = (LiveFavoriteFragment) getSupportFragmentManager().findFragmentByTag("live_favorite_fragment");
         initView();
         // Giving this tab focus runs its onFocus handler, which adds the video fragment. Without
         // it the body frame stays empty until a tab is focused.

@@ -85,6 +85,8 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
         View mView = inflater.inflate(R.layout.fragment_video_favorite, container, false);
         ButterKnife.bind(this, mView);
         mActivity = getActivity();
+        // A new view holds no cards yet, so the list it shows is loaded again from page 1.
+        collectList = new LinkedList<>();
         initVideoRecyclerView();
         waitDialog = new WaitDialog(mActivity, 0);
         waitDialog.setCancleable(true);
@@ -131,9 +133,10 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
      * 取消收藏
      */
     private void removefavorite(int position) {
-        // The id is read before the request, but position is used again inside the callback to
-        // remove the item.
-        int link_id=collectList.get(position).getVideo().getVideoId();
+        // The item is taken before the request and removed by itself in the callback, since the
+        // list may have been reloaded or shortened by then.
+        final VideoCollect collect = collectList.get(position);
+        int link_id=collect.getVideo().getVideoId();
         final Callback<FavoriteBean> favoriteBeanCallback= new Callback<FavoriteBean>() {
             @Override
             public void onResponse(Call<FavoriteBean> call, Response<FavoriteBean> response) {
@@ -142,7 +145,7 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
                     if (bean.getCode() == FFTVApplication.EC_LOGIN_CHECK_ERROR){
                         FFTVApplication.showLoginCheckError(mActivity, bean.getMsg());
                     } else if (bean.getCode() == 0 && bean.getData() != null && bean.getData().getStatus() == 0){
-                        collectList.remove(position);
+                        collectList.remove(collect);
                         // The shortened list is persisted under "video_collect" and a new adapter
                         // is set, so positions after the removed one shift down by one.
                         InternalFileSaveUtil.getInstance(mActivity).put("video_collect", collectList);
@@ -156,7 +159,7 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
             }
             @Override
             public void onFailure(Call<FavoriteBean> call, Throwable t) {
-
+                Toast.makeText(mActivity, "取消收藏失败", Toast.LENGTH_SHORT).show();
             }
         };
         RequestManager.getInstance().getChangeFavoriteRequest(favoriteBeanCallback, link_id);
@@ -213,6 +216,10 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
             public void onResponse(Call<PageListBean> call, Response<PageListBean> response) {
                 waitDialog.hideDialog();
                 PageListBean bean = response.body();
+                // A page that did not come ends the footer's load, so it can be asked for again.
+                if (bean == null || bean.getCode() != 0 || bean.getData() == null) {
+                    favorite_body_refresh.finishLoadMore(false);
+                }
                 if (bean != null) {
                     if (bean.getCode() == FFTVApplication.EC_LOGIN_CHECK_ERROR){
                         FFTVApplication.showLoginCheckError(mActivity, bean.getMsg());
@@ -239,9 +246,12 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
                             // once the new cards are laid out.
                             if(isAutoLoadMore==true)
                                 isScrollFocus = true;
-                        }else{
+                        }else if (previousSize==0){
                             favorite_body.setVisibility(View.GONE);
                             favorite_none.setVisibility(View.VISIBLE);
+                        }else{
+                            // An empty further page keeps the cards already shown.
+                            favorite_body_refresh.finishLoadMore(false);
                         }
                     }
                 }
@@ -250,6 +260,7 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
             public void onFailure(Call<PageListBean> call, Throwable t) {
                 Log.e("ASTV_LOG", "load videocollect error ", t);
                 waitDialog.hideDialog();
+                favorite_body_refresh.finishLoadMore(false);
             }
         };
         RequestManager.getInstance().getFavoriteRequest(favoriteBeanCallback, page_num);
@@ -297,7 +308,7 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
                 }
                 ArrayList<Video.Actor> actors =new ArrayList<>();;
                 ArrayList<Video.Director> directors =new ArrayList<>();;
-                for (Actor actor : videoInfoList.get(i).getActors()) {
+                for (Actor actor : videoInfoList.get(i).getActors() == null ? new ArrayList<Actor>() : videoInfoList.get(i).getActors()) {
                     // Type 1 is an actor. Every other type is filed as a director.
                     if (actor.getType() == 1) {
                         Video.Actor actor1 = new Video.Actor();
@@ -327,14 +338,13 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
                         while(it.hasNext()){
                             chapter = it.next();
                             // Only the first entry from the map's iterator becomes the part URL.
-                            // An empty map throws here, which ends the whole page through the
-                            // catch below.
+                            // An empty map leaves the part without a URL.
                             Iterator<Map.Entry<String, String>> partIt = chapter.getResource_url().entrySet().iterator();
-                            Map.Entry<String, String> set = partIt.next();
+                            Map.Entry<String, String> set = partIt.hasNext() ? partIt.next() : null;
                             Video.Part part = new Video.Part();
                             part.setChapterId(chapter.getChapter_id());
                             part.setTitle(chapter.getTitle());
-                            part.setUrl(set.getValue());
+                            part.setUrl(set == null ? null : set.getValue());
                             part.setSourceList(chapter.getSourceList());
                             part.setDuration_time(chapter.getDuration_time());
                             part.setBegin_time(chapter.getBegin_time());

@@ -109,6 +109,8 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
         View view = inflater.inflate(R.layout.fragment_video_history, container, false);
         ButterKnife.bind(this, view);
         mActivity = getActivity();
+        // A new view holds no cards yet, so the list it shows is loaded again from page 1.
+        historyList = new LinkedList<>();
 
         //设置布局管理器
         initVideoRecyclerView();
@@ -233,9 +235,11 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
      * @param position
      */
     private void removeWatchlog(final int position) {
-        // Ids are read before the async call. The response later removes by this same index.
-        final int videoId = historyList.get(position).getVideoId();
-        final int chapterId = historyList.get(position).getChapterId();
+        // The row is taken before the async call and removed by itself in the response, since the
+        // list may have been reloaded or shortened by then.
+        final VideoHistory history = historyList.get(position);
+        final int videoId = history.getVideoId();
+        final int chapterId = history.getChapterId();
         RequestManager.getInstance().getRemoveWatchlogRequest(new Callback<WatchlogBean>() {
             @Override
             public void onResponse(Call<WatchlogBean> call, Response<WatchlogBean> response) {
@@ -247,7 +251,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
                         // The row is removed, saved and rebound only when the server returns true;
                         // any other outcome leaves the list untouched.
                         if (beanWrapper.getData()) {
-                            historyList.remove(position);
+                            historyList.remove(history);
                             InternalFileSaveUtil.getInstance(getActivity()).put("video_history", historyList);
 
                             // A fresh adapter rebinds the whole grid after removal.
@@ -261,7 +265,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
 
             @Override
             public void onFailure(Call<WatchlogBean> call, Throwable t) {
-
+                Toast.makeText(mActivity, "删除观影历史记录失败", Toast.LENGTH_SHORT).show();
             }
         }, videoId, chapterId);
     }
@@ -318,6 +322,10 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
                 // The dialog is hidden on any response, including error codes.
                 waitDialog.hideDialog();
                 PageListBean pageListResponse = response.body();
+                // A page that did not come ends the footer's load, so it can be asked for again.
+                if (pageListResponse == null || pageListResponse.getCode() != 0 || pageListResponse.getData() == null) {
+                    history_body_refresh.finishLoadMore(false);
+                }
                 if (pageListResponse != null) {
                     if(pageListResponse.getCode() == FFTVApplication.EC_LOGIN_CHECK_ERROR){
                         FFTVApplication.showLoginCheckError(mActivity,pageListResponse.getMsg());
@@ -346,9 +354,12 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
                             if (isLoad) {
                                 isScrollFocus = true;
                             }
-                        } else {
+                        } else if (finalList_previousSize == 0) {
                             history_body.setVisibility(View.GONE);
                             history_none.setVisibility(View.VISIBLE);
+                        } else {
+                            // An empty further page keeps the rows already shown.
+                            history_body_refresh.finishLoadMore(false);
                         }
                     }
                 }
@@ -358,6 +369,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
             public void onFailure(Call<PageListBean> call, Throwable t) {
                 Log.e("ASTV_LOG","load videohistory error ",t);
                 waitDialog.hideDialog();
+                history_body_refresh.finishLoadMore(false);
             }
         }, pageIndex);
         // Only full reloads show the dialog; load-more relies on the refresh footer.
@@ -385,13 +397,13 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
                 List<VideoChapter> chapterlist = videos.get(i).getChapters();
                 if (chapterlist != null && !chapterlist.isEmpty()) {
                     // The URL is the first entry the resource map's iterator yields. An empty map
-                    // throws, and the catch below ends the loop.
+                    // leaves the row without a URL.
                     Set<Map.Entry<String, String>> enrty = chapterlist.get(0).getResource_url().entrySet();
                     Iterator<Map.Entry<String, String>> sourceit = enrty.iterator();
-                    Map.Entry<String, String> source = sourceit.next();
+                    Map.Entry<String, String> source = sourceit.hasNext() ? sourceit.next() : null;
                     videoHistory.setChapterId(chapterlist.get(0).getChapter_id());
                     videoHistory.setSubTitle(chapterlist.get(0).getTitle());
-                    videoHistory.setUrl(source.getValue());
+                    videoHistory.setUrl(source == null ? null : source.getValue());
                 }
 
 
@@ -453,7 +465,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
         ArrayList<Video.Director> directorList = new ArrayList<>();
         Video.Actor actorBean;
         Video.Director directorBean;
-        for (Actor temp : info.getActors()) {
+        for (Actor temp : info.getActors() == null ? new ArrayList<Actor>() : info.getActors()) {
             // Type 1 is an actor; every other type is filed as a director.
             if (temp.getType() == 1) {
                 actorBean = new Video.Actor();
@@ -481,14 +493,14 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
             if (!chapterList.isEmpty()) {
                 for (VideoChapter chapter : chapterList) {
                     // Each chapter uses the first resource entry its map yields; an empty map
-                    // throws.
+                    // leaves the part without a URL.
                     Set<Map.Entry<String, String>> enrty = chapter.getResource_url().entrySet();
                     Iterator<Map.Entry<String, String>> sourceit = enrty.iterator();
-                    Map.Entry<String, String> source = sourceit.next();
+                    Map.Entry<String, String> source = sourceit.hasNext() ? sourceit.next() : null;
                     Video.Part part = new Video.Part();
                     part.setChapterId(chapter.getChapter_id());
                     part.setTitle(chapter.getTitle());
-                    part.setUrl(source.getValue());
+                    part.setUrl(source == null ? null : source.getValue());
                     part.setSourceList(chapter.getSourceList());
                     part.setDuration_time(chapter.getDuration_time());
                     part.setBegin_time(chapter.getBegin_time());

@@ -72,6 +72,10 @@ public class VideoHistoryRcActivity extends BaseActivity {
         setContentView(R.layout.activity_video_history_rc);
 
         ButterKnife.bind(this);
+        // After a recreation the fragment manager has restored the tabs' fragments; they are
+        // reused, not added a second time.
+        mVideoHistoryFragment = (VideoHistoryFragment) getSupportFragmentManager().findFragmentByTag("history_fragment");
+        mLiveHistoryFragment = (LiveHistoryFragment) getSupportFragmentManager().findFragmentByTag("live_history_fragment");
 
         initView();
 

@@ -629,7 +629,7 @@ public class PersonalNewActivity extends BaseActivity {
                         viewGroup.setScaleX((float) animation.getAnimatedValue());
                         viewGroup.setScaleY((float) animation.getAnimatedValue());
                     }else{
-                        animator.cancel();
+                        animator1.cancel();
                     }
                 });
                 animator.start();
@@ -922,9 +922,8 @@ public class PersonalNewActivity extends BaseActivity {
         }, 1);
     }
     /**
-     * Turns one server page into VideoHistory items. Any exception, for example from a null
-     * chapter list or an empty resource_url map, is caught below. That ends the loop early and
-     * leaves historyList holding only the entries built before the failing one.
+     * Turns one server page into VideoHistory items. Any exception is caught below. That ends the
+     * loop early and leaves historyList holding only the entries built before the failing one.
      */
     private void getVideoHistory(PageList vlogList){
         try {
@@ -939,13 +938,13 @@ public class PersonalNewActivity extends BaseActivity {
 
                 // Only the first chapter is used for the resume point. The URL is the first entry
                 // of its resource_url map, so which URL is chosen depends on that map's iteration
-                // order.
+                // order; an empty map gives no URL.
                 List<VideoChapter> chapterList = infoList.get(j).getChapters();
-                if (!chapterList.isEmpty()) {
-                    Map.Entry<String, String> entry = chapterList.get(0).getResource_url().entrySet().iterator().next();
+                if (chapterList != null && !chapterList.isEmpty()) {
+                    Map.Entry<String, String> entry = chapterList.get(0).getResource_url().isEmpty() ? null : chapterList.get(0).getResource_url().entrySet().iterator().next();
                     history.setChapterId(chapterList.get(0).getChapter_id());
                     history.setSubTitle(chapterList.get(0).getTitle());
-                    history.setUrl(entry.getValue());
+                    history.setUrl(entry == null ? null : entry.getValue());
                 }
 
                 // Paging info is the same for every entry of one page. It is copied onto each item
@@ -1011,9 +1010,9 @@ public class PersonalNewActivity extends BaseActivity {
                 }
                 ArrayList<Video.Actor> actors = new ArrayList<>();
                 ArrayList<Video.Director> directors = new ArrayList<>();
-                List<Actor> al = infoList.get(j).getActors();
+                List<Actor> al = infoList.get(j).getActors() == null ? new ArrayList<Actor>() : infoList.get(j).getActors();
                 // Type 1 becomes an actor. Every other type value, including unknown ones, becomes
-                // a director. A null actor list throws and is caught by the method's try.
+                // a director. A null actor list gives neither.
                 for (Actor actor : al) {
                     if (actor.getType() == 1) {
                         Video.Actor a = new Video.Actor();
@@ -1041,12 +1040,12 @@ public class PersonalNewActivity extends BaseActivity {
                     List<VideoChapter> chapterList = infoList.get(j).getChapters();
                     if (!chapterList.isEmpty()) {
                         for (VideoChapter chapter : chapterList) {
-                            Map.Entry<String, String> entry = chapter.getResource_url().entrySet().iterator().next();
+                            Map.Entry<String, String> entry = chapter.getResource_url().isEmpty() ? null : chapter.getResource_url().entrySet().iterator().next();
 
                             Video.Part part = new Video.Part();
                             part.setChapterId(chapter.getChapter_id());
                             part.setTitle(chapter.getTitle());
-                            part.setUrl(entry.getValue());
+                            part.setUrl(entry == null ? null : entry.getValue());
                             part.setSourceList(chapter.getSourceList());
                             part.setDuration_time(chapter.getDuration_time());
                             part.setBegin_time(chapter.getBegin_time());
@@ -1244,7 +1243,7 @@ public class PersonalNewActivity extends BaseActivity {
         }
         ArrayList<Video.Actor> actors = new ArrayList<>();
         ArrayList<Video.Director> directors = new ArrayList<>();
-        List<Actor> al = vi.getActors();
+        List<Actor> al = vi.getActors() == null ? new ArrayList<Actor>() : vi.getActors();
         for (Actor actor : al) {
             if (actor.getType() == 1) {
                 Video.Actor a = new Video.Actor();
@@ -1270,12 +1269,12 @@ public class PersonalNewActivity extends BaseActivity {
             List<VideoChapter> chapterList = vi.getOriginChapters();
             if (!chapterList.isEmpty()) {
                 for (VideoChapter chapter : chapterList) {
-                    Map.Entry<String, String> entry = chapter.getResource_url().entrySet().iterator().next();
+                    Map.Entry<String, String> entry = chapter.getResource_url().isEmpty() ? null : chapter.getResource_url().entrySet().iterator().next();
 
                     Video.Part part = new Video.Part();
                     part.setChapterId(chapter.getChapter_id());
                     part.setTitle(chapter.getTitle());
-                    part.setUrl(entry.getValue());
+                    part.setUrl(entry == null ? null : entry.getValue());
                     part.setSourceList(chapter.getSourceList());
                     part.setDuration_time(chapter.getDuration_time());
                     part.setBegin_time(chapter.getBegin_time());

@@ -24,7 +24,9 @@ import com.zaltedex.astvvideo.bean.PageListBean;
 import com.zaltedex.astvvideo.bean.TvLiveNewBean;
 import com.zaltedex.astvvideo.contract.home.MainActivity;
 import com.zaltedex.astvvideo.contract.live.EXOTVLiveActivity;
+import com.zaltedex.astvvideo.contract.history.VideoHistoryRcActivityTest;
 import com.zaltedex.astvvideo.contract.personal.PersonalNewActivity;
+import com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest;
 import com.zaltedex.astvvideo.contract.player.EXOPlayerASActivity;
 import com.zaltedex.astvvideo.model.LiveManager;
 import com.zaltedex.astvvideo.model.video.ry.LiveVideo;
@@ -62,7 +64,7 @@ public class VideoFavoriteActivityTest {
     }
 
     @Test
-    public void videoTabPagesTheServerFavouritesAndAnEntryOpensItsDetail() {
+    public void videoTabPagesTheServerFavouritesAndAnEntryOpensItsDetail() throws Exception {
         Intent main = login();
         for (int id : new int[]{101, 102, 103, 104, 201, 202, 203, 204, 301, 302, 401, 402}) {
             favourite(id);
@@ -73,6 +75,8 @@ public class VideoFavoriteActivityTest {
         assertEquals("机甲少年", title(grid.findViewHolderForAdapterPosition(0).itemView));
 
         key(favourites, KeyEvent.KEYCODE_DPAD_DOWN);
+        // A next page the server failed to give is asked for again.
+        PersonalNewActivityTest.whileTheServerFails(() -> key(favourites, KeyEvent.KEYCODE_DPAD_DOWN));
         key(favourites, KeyEvent.KEYCODE_DPAD_DOWN);
         AppTestSupport.idleUntil(() -> grid.getAdapter().getItemCount() == 12);
         key(favourites, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -185,6 +189,38 @@ public class VideoFavoriteActivityTest {
         confirm();
         assertToLogin(favourites, "登录已失效，请重新登录");
         assertTrue(favourites.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneVideoTabAndARemadeListLoadsAgain() {
+        Intent main = login();
+        favourite(101);
+        favourite(202);
+        openFromPersonalCentre(main);
+        RecyclerView grid = VideoHistoryRcActivityTest.recreateAndRemake(started.get(started.size() - 1),
+                R.id.favorite_body_frame, "favorite_fragment", R.id.favorite_body_recycler_view);
+        AppTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void twoRemovalsBeforeTheFirstAnswerEachRemoveTheirOwnEntry() {
+        Intent main = login();
+        favourite(101);
+        favourite(202);
+        favourite(301);
+        VideoFavoriteActivity favourites = openFromPersonalCentre(main);
+        RecyclerView grid = favourites.findViewById(R.id.favorite_body_recycler_view);
+        AppTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+
+        // Menu and OK on the first card, then on the last, before the server has answered.
+        for (int card : new int[]{0, 2}) {
+            grid.getChildAt(card).requestFocus();
+            favourites.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            confirm();
+        }
+        AppTestSupport.idleUntil(() -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
+        assertEquals("夏日来信", title(grid.getChildAt(0)));
+        assertEquals(202, serverFavourites().get(0).getVideo_id());
     }
 
     // ---- helpers ----

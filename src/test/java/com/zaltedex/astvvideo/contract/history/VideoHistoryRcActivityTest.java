@@ -11,7 +11,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +29,7 @@ import com.zaltedex.astvvideo.bean.TvLiveNewBean;
 import com.zaltedex.astvvideo.bean.WatchlogBean;
 import com.zaltedex.astvvideo.contract.home.MainActivity;
 import com.zaltedex.astvvideo.contract.live.EXOTVLiveActivity;
+import com.zaltedex.astvvideo.contract.personal.PersonalNewActivityTest;
 import com.zaltedex.astvvideo.contract.player.EXOPlayerASActivity;
 import com.zaltedex.astvvideo.contract.player.EXOplayerActivity;
 import com.zaltedex.astvvideo.contract.player.VideoPlayerEvent;
@@ -63,7 +69,7 @@ public class VideoHistoryRcActivityTest {
     }
 
     @Test
-    public void videoTabPagesTheServerWatchLogAndAnEntryResumesInTheDetail() {
+    public void videoTabPagesTheServerWatchLogAndAnEntryResumesInTheDetail() throws Exception {
         Intent main = login();
         watch(101, 10102, 300);
         for (int id : new int[]{102, 103, 104, 201, 202, 203, 204, 301, 302, 401, 402}) {
@@ -76,6 +82,8 @@ public class VideoHistoryRcActivityTest {
 
         // Down from the first row, then Down on the last row asks for page 2.
         key(history, KeyEvent.KEYCODE_DPAD_DOWN);
+        // A next page the server failed to give is asked for again.
+        PersonalNewActivityTest.whileTheServerFails(() -> key(history, KeyEvent.KEYCODE_DPAD_DOWN));
         key(history, KeyEvent.KEYCODE_DPAD_DOWN);
         AppTestSupport.idleUntil(() -> grid.getAdapter().getItemCount() == 12);
         key(history, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -246,7 +254,46 @@ public class VideoHistoryRcActivityTest {
         assertEquals(1, serverWatchlog().size());
     }
 
+    @Test
+    public void aRecreatedScreenKeepsOneVideoTabAndARemadeListLoadsAgain() {
+        Intent main = login();
+        watch(101, 10101, 60);
+        watch(202, 20201, 60);
+        openFromTopBar(main);
+        RecyclerView grid = recreateAndRemake(started.get(started.size() - 1),
+                R.id.history_body_frame, "history_fragment", R.id.history_body_recycler_view);
+        AppTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void anEntryWithoutActorsShowsWithTheOthers() throws Exception {
+        Intent main = login();
+        MainActivity home = build(started, MainActivity.class, main);
+        try (AutoCloseable server = PersonalNewActivityTest.answering(PersonalNewActivityTest.PAGE_WITHOUT_ACTORS)) {
+            home.findViewById(R.id.top_bar_menu_root_history).performClick();
+            VideoHistoryRcActivity history = build(started, VideoHistoryRcActivity.class, AppTestSupport.nextStarted(home));
+            RecyclerView grid = history.findViewById(R.id.history_body_recycler_view);
+            AppTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+            assertEquals("无名短片", title(grid, 0));
+        }
+    }
+
     // ---- helpers ----
+
+    /**
+     * Recreates the screen (a configuration change) and checks that its frame holds one tab, then
+     * makes that tab's view again (as a return through the back stack does) and returns its list.
+     */
+    public static RecyclerView recreateAndRemake(ActivityController<?> screen, int frameId, String tag, int listId) {
+        FragmentActivity recreated = (FragmentActivity) screen.recreate().get();
+        assertEquals(1, ((FrameLayout) recreated.findViewById(frameId)).getChildCount());
+        FragmentManager fm = recreated.getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag(tag);
+        AppTestSupport.idleUntil(() -> ((RecyclerView) tab.getView().findViewById(listId)).getChildCount() > 0);
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        return tab.getView().findViewById(listId);
+    }
 
     private Intent login() {
         Intent main = AppTestSupport.startLoggedIn();

@@ -33,6 +33,7 @@ import com.zaltedex.astvvideo.contract.home.MainActivity;
 import com.zaltedex.astvvideo.contract.player.EXOPlayerASActivity;
 import com.zaltedex.astvvideo.model.Model;
 import com.zaltedex.astvvideo.network.RequestManager;
+import com.zaltedex.astvvideo.network.RequestUrls;
 import com.zaltedex.astvvideo.utils.ShareUitls;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,11 +51,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+
+import com.sun.net.httpserver.HttpServer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -210,7 +214,54 @@ public class PersonalNewActivityTest {
         AppTestSupport.idleUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- helpers (also used by the account, VIP and help tests) ----
+    @Test
+    public void entriesWithoutActorsOrChaptersShowWithTheOthers() throws Exception {
+        ActivityController<MainActivity> home = home(built);
+        try (AutoCloseable server = answering(PAGE_WITHOUT_ACTORS)) {
+            PersonalNewActivity p = personalFrom(built, home.get());
+            AppTestSupport.idleUntil(() -> p.findViewById(R.id.btn_history_2).getVisibility() == View.VISIBLE
+                    && p.findViewById(R.id.btn_favorite_2).getVisibility() == View.VISIBLE);
+            assertEquals("无名短片", cardTitle(p, "btn_history_1"));
+            assertEquals("小镇夜话", cardTitle(p, "btn_favorite_2"));
+        }
+    }
+
+    // ---- helpers (also used by the account, VIP, help and history tests) ----
+
+    /** A page whose first video comes with no actor list and no chapter list. */
+    public static final String PAGE_WITHOUT_ACTORS = "{\"code\":0,\"data\":{\"current_page\":1,\"total_page\":1,\"page_size\":10,\"list\":["
+            + "{\"video_id\":501,\"video_name\":\"无名短片\"},"
+            + "{\"video_id\":502,\"video_name\":\"小镇夜话\",\"actors\":[],\"chapters\":[]}]}}";
+
+    /** Runs the step while the server answers every request with an error code, until it has answered. */
+    public static void whileTheServerFails(Runnable step) throws Exception {
+        try (AutoCloseable busy = answering("{\"code\":1,\"msg\":\"服务器繁忙\"}")) {
+            step.run();
+            long answered = System.currentTimeMillis() + 1500;
+            AppTestSupport.idleUntil(() -> System.currentTimeMillis() > answered);
+        }
+    }
+
+    /** Points the app at a server that answers every request with this JSON, until closed. */
+    public static AutoCloseable answering(String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String live = RequestUrls.RY_URL;
+        RequestUrls.RY_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        RequestManager.getInstance().init(AppTestSupport.context());
+        return () -> {
+            RequestUrls.RY_URL = live;
+            RequestManager.getInstance().init(AppTestSupport.context());
+            server.stop(0);
+        };
+    }
 
     /** The app's start (Splash login, then home), with the user's lists seeded, then the personal centre. */
     public static PersonalNewActivity openPersonal(List<ActivityController<?>> built, int seeded) {
