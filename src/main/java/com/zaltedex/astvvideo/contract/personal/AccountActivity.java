@@ -309,7 +309,7 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onFocus() {
 
-                if (mobile_no.getInputType() == 144) {
+                if (mobile_no.getInputType() == 145) {
                     mobile_eye.setImageResource(R.mipmap.yanjing22);
                 } else {
                     mobile_eye.setImageResource(R.mipmap.yanjing11);
@@ -322,7 +322,7 @@ public class AccountActivity extends BaseActivity {
 
             @Override
             public void onLoseFocus() {
-                if (mobile_no.getInputType() == 144) {
+                if (mobile_no.getInputType() == 145) {
                     mobile_eye.setImageResource(R.mipmap.yanjing2);
                 } else {
                     mobile_eye.setImageResource(R.mipmap.yanjing1);
@@ -341,7 +341,7 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onFocus() {
 
-                if (email_no.getInputType() == 144) {
+                if (email_no.getInputType() == 145) {
                     email_eye.setImageResource(R.mipmap.yanjing22);
                 } else {
                     email_eye.setImageResource(R.mipmap.yanjing11);
@@ -354,7 +354,7 @@ public class AccountActivity extends BaseActivity {
 
             @Override
             public void onLoseFocus() {
-                if (email_no.getInputType() == 144) {
+                if (email_no.getInputType() == 145) {
                     email_eye.setImageResource(R.mipmap.yanjing2);
                 } else {
                     email_eye.setImageResource(R.mipmap.yanjing1);
@@ -372,14 +372,14 @@ public class AccountActivity extends BaseActivity {
     @OnClick(R.id.mobile_eye)
     public void onMobileEye() {
 
-        if (mobile_no.getInputType() == 144) {
+        if (mobile_no.getInputType() == 145) {
             mobile_no.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mobile_no.setInputType(129);
             mobile_eye.setImageResource(R.mipmap.yanjing11);
             mobile_eye.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
         } else {
             mobile_no.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            mobile_no.setInputType(144);
+            mobile_no.setInputType(145);
             mobile_eye.setImageResource(R.mipmap.yanjing22);
             mobile_eye.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
         }
@@ -387,14 +387,14 @@ public class AccountActivity extends BaseActivity {
 
     @OnClick(R.id.email_eye)
     public void onEmailEye() {
-        if (email_no.getInputType() == 144) {
+        if (email_no.getInputType() == 145) {
             email_no.setTransformationMethod(PasswordTransformationMethod.getInstance());
             email_no.setInputType(129);
             email_eye.setImageResource(R.mipmap.yanjing11);
             email_eye.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
         } else {
             email_no.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            email_no.setInputType(144);
+            email_no.setInputType(145);
             email_eye.setImageResource(R.mipmap.yanjing22);
             email_eye.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
         }
@@ -501,11 +501,6 @@ public class AccountActivity extends BaseActivity {
     // 账号密码登录（手机号或邮箱）
     private void passLogin(String account, String password) {
         showProgressDialog("正在登录...");
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
 
         RequestManager.getInstance().getPassLoginRequest(new Callback<UserBean>() {
             @Override
@@ -586,6 +581,7 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onFailure(Call<UserBean> call, Throwable t) {
                 dismissProgressDialog();
+                toast("登录失败，请检查网络");
             }
         }, account, password);
     }
@@ -595,11 +591,6 @@ public class AccountActivity extends BaseActivity {
     @OnClick(R.id.device_login)
     public void onUUIDLoginClick() {
         showProgressDialog("正在登录...");
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
 
         RequestManager.getInstance().getUdidLoginRequest(new Callback<UserBean>() {
             @Override
@@ -678,6 +669,7 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onFailure(Call<UserBean> call, Throwable t) {
                 dismissProgressDialog();
+                toast("登录失败，请检查网络");
             }
         });
     }

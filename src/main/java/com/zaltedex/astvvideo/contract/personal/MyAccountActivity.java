@@ -242,7 +242,7 @@ public class MyAccountActivity extends BaseActivity{
         if(FFTVApplication.vipDate > System.currentTimeMillis()) {
             SimpleDateFormat sdf = new SimpleDateFormat("会员yyyy-MM-dd到期");
             Date resultDate = new Date(FFTVApplication.vipDate);
-            text_vip_time.setText("VIP会员");
+            text_vip_time.setText(sdf.format(resultDate));
             btn_pay_vip.setVisibility(View.GONE);
             btn_pay_vip2.setVisibility(View.GONE);
         } else {
@@ -373,8 +373,8 @@ public class MyAccountActivity extends BaseActivity{
 
             @Override
             public void onFailure(Call<DetectBean> call, Throwable t) {
-                // Signed out locally; the user stays here.
-                clearLogin(activity);
+                // Signed out locally all the same, and sent to the login screen as on an answer.
+                onResponse(call, null);
             }
         });
     }

@@ -91,7 +91,9 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.ViewHolder> {
         // position is always below getItemCount(), which is dataList.size().
         Goods model = dataList.get(position);
 
-        viewlist.add(holder);
+        if (!viewlist.contains(holder)) {
+            viewlist.add(holder);
+        }
         settingHolder.viptext2.setText(unit);
         // The same unit string is set next to both the current and the original price.
         settingHolder.viptext3.setText(model.getCurrent_price());
@@ -105,7 +107,7 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.ViewHolder> {
                 // 先重置所有项的样式
                 if (viewlist != null && viewlist.size() > 0) {
                     for (int i = 0; i < viewlist.size(); i++) {
-                        if (position == i) {
+                        if (viewlist.get(i) == settingHolder) {
                             applySelectedStyle(viewlist.get(i));
                         } else {
                             applyNormalStyle(viewlist.get(i));

@@ -126,6 +126,22 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void theLoginButtonsDoNotHoldTheScreenWhileTheServerAnswers() {
+        AccountActivity account = openAccountScreen();
+        type(account, R.id.mobile_title, "13800000001");
+        type(account, R.id.mobile_no, "wrong");
+        long start = System.currentTimeMillis();
+        account.findViewById(R.id.mobile_login).performClick();
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        AppTestSupport.idleUntil(() -> "登录失败，账号或密码填写错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        start = System.currentTimeMillis();
+        account.findViewById(R.id.device_login).performClick();
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        assertOpenedHome(account);
+    }
+
+    @Test
     public void focusSwitchesThePanelsTheQrCodeLoadsTheEyeShowsThePasswordAndBackAsksFirst() {
         AccountActivity account = openAccountScreen();
         View device = account.findViewById(R.id.device_content);
@@ -153,7 +169,7 @@ public class AccountActivityTest {
         EditText password = account.findViewById(R.id.mobile_no);
         assertEquals(129, password.getInputType());
         click(account, R.id.mobile_eye);
-        assertEquals(144, password.getInputType());
+        assertEquals(145, password.getInputType());
         click(account, R.id.mobile_eye);
         assertEquals(129, password.getInputType());
 

@@ -26,7 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,13 +96,14 @@ public class MyAccountActivityTest {
     @Test
     public void aVipTheServerSetShowsOnBothPagesWithoutThePayButton() {
         // Only a test's own call on the stand-in makes a user VIP.
-        AppTestSupport.server().setVip(AppTestSupport.ACCOUNT, System.currentTimeMillis() / 1000 + 86400);
+        long end = System.currentTimeMillis() / 1000 + 86400;
+        AppTestSupport.server().setVip(AppTestSupport.ACCOUNT, end);
         MyAccountActivity a = openMyAccount();
         PersonalNewActivity p = (PersonalNewActivity) built.get(built.size() - 2).get();
 
         assertEquals("VIP会员", text(p, R.id.vip_text1));
         assertEquals("已开通", text(p, R.id.text_vip_time));
-        assertEquals("VIP会员", text(a, R.id.text_vip_time));
+        assertEquals("会员" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(end * 1000)) + "到期", text(a, R.id.text_vip_time));
         assertEquals(View.GONE, a.findViewById(R.id.btn_pay_vip).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.btn_pay_vip2).getVisibility());
     }

@@ -93,6 +93,18 @@ public class VipNewActivityTest {
     }
 
     @Test
+    public void theFocusedGoodsKeepTheirLookAfterTheListIsBoundAgain() {
+        VipNewActivity v = openVip();
+        RecyclerView goods = v.findViewById(R.id.vip_new_goods);
+        ((VipAdapter) goods.getAdapter()).setSelectedPosition(0);
+        AppTestSupport.idleUntil(() -> !goods.isLayoutRequested() && goods.getChildAt(0).isFocused());
+
+        key(v.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(goods.getChildAt(1).isFocused());
+        assertEquals(View.VISIBLE, goods.getChildAt(1).findViewById(R.id.vipline).getVisibility());
+    }
+
+    @Test
     public void aPaidAnswerOnlySaysSoTheUserStaysNonVip() {
         VipNewActivity v = openVip();
         // The store stand-in answers paid only on a test's own call.
