@@ -54,6 +54,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -211,12 +212,12 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
 
 
     private final List<ScreenAdapter.Screen> screenTypeList = new ArrayList<>(Arrays.asList(
-            new ScreenAdapter.Screen(0, "原始比例"),
-            new ScreenAdapter.Screen(1, "16:9"),
-            new ScreenAdapter.Screen(2, "4:3"),
-            new ScreenAdapter.Screen(6, "18:9"),
-            new ScreenAdapter.Screen(-4, "全屏拉伸"),
-            new ScreenAdapter.Screen(4, "全屏裁减")
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_TYPE_DEFAULT, "原始比例"),
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_TYPE_16_9, "16:9"),
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_TYPE_4_3, "4:3"),
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_TYPE_18_9, "18:9"),
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_MATCH_FULL, "全屏拉伸"),
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_TYPE_FULL, "全屏裁减")
     ));
 
     private ChapterListAdapter mChapterAdapter;

@@ -178,7 +178,7 @@ public class EXOplayerActivity extends BaseActivity implements EXOPlayListAdapte
 
         // The play manager must be set before iniPlayer builds the player.
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
-        GSYVideoType.setRenderType(1);
+        GSYVideoType.setRenderType(GSYVideoType.SUFRACE);
 
         player_view.iniPlayer(player_view);
     }
