@@ -217,7 +217,7 @@ public class EXOplayerActivity extends BaseActivity implements EXOPlayListAdapte
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onVideoDetailEvent(VideoPlayerEvent event) {
+    public void onVideoPlayerEvent(VideoPlayerEvent event) {
         isPlay = true;
         mVideo = event.getVideo();
         mAdvert = event.getAdvertList();
