@@ -47,7 +47,7 @@ class TBSVideoPlayer implements IVideoPlayer {
      * in the TBS video player with the bundle below.
      */
     @Override
-    public void play(Activity activity, String url, int videoId, String title, int chapterId, String chapterTitle, int duration, String coverImageUrl, int mPosition) {
+    public void play(Activity activity, String url, int videoId, String title, int chapterId, String chapterTitle, int currentPart, String coverImageUrl, int lastPosition) {
 
         VideoHistory history = new VideoHistory();
 
