@@ -629,28 +629,28 @@ public class EXOplayerActivity extends BaseActivity implements EXOPlayListAdapte
                 // The stored "video_history" value is cast to LinkedList, so whatever is saved
                 // under that key must be one. The same list is written back at the end of this
                 // method.
-                LinkedList<VideoHistory> mLikeHistoryList = (LinkedList<VideoHistory>) InternalFileSaveUtil.getInstance(this).get("video_history");
-                if (mLikeHistoryList == null) {
-                    mLikeHistoryList = new LinkedList<>();
+                LinkedList<VideoHistory> historyList = (LinkedList<VideoHistory>) InternalFileSaveUtil.getInstance(this).get("video_history");
+                if (historyList == null) {
+                    historyList = new LinkedList<>();
                 }
 
                 // The newest entry goes to index 0. The scan starts at 1 so it skips the entry
                 // just added. It removes only the first older entry with the same title.
-                mLikeHistoryList.add(0, mHistory);
-                if (mLikeHistoryList.size() > 1) {
-                    for (int i = 1; i < mLikeHistoryList.size(); i++) {
-                        if (mLikeHistoryList.get(i).getTitle() != null && title != null && mLikeHistoryList.get(i).getTitle().equals(title)) {
-                            mLikeHistoryList.remove(i);
+                historyList.add(0, mHistory);
+                if (historyList.size() > 1) {
+                    for (int i = 1; i < historyList.size(); i++) {
+                        if (historyList.get(i).getTitle() != null && title != null && historyList.get(i).getTitle().equals(title)) {
+                            historyList.remove(i);
                             break;
                         }
                     }
                 }
                 // At most one entry is dropped from the tail. The list was at most 100 before one
                 // add and one possible removal, so this keeps it at 100.
-                if (mLikeHistoryList.size() > 100) {
-                    mLikeHistoryList.remove(mLikeHistoryList.size() - 1);
+                if (historyList.size() > 100) {
+                    historyList.remove(historyList.size() - 1);
                 }
-                InternalFileSaveUtil.getInstance(this).put("video_history", mLikeHistoryList);
+                InternalFileSaveUtil.getInstance(this).put("video_history", historyList);
             }
         }
     }
