@@ -97,11 +97,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayListAd
     private int currentEpisodePosition = 0;
     private ArrayList<Video.Part> mParts = new ArrayList<>();
     /**
-     * Despite its name this is a busy guard, not the collected state: true means no favorite
+     * A busy guard, not the collected state: true means no favorite
      * request is in flight. changeFavorite sets it false and both callbacks set it back to true,
      * so taps during a request are ignored.
      */
-    private boolean isFav = true;
+    private boolean canChangeFavorite = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -409,16 +409,16 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayListAd
     }
 
     private void changeFavorite(LinkedList<VideoCollect> videoList) {
-        if (isFav) {
+        if (canChangeFavorite) {
             spinner.setVisibility(View.VISIBLE);
-            isFav = false;
+            canChangeFavorite = false;
             int videoId = mVideo.getVideoId();
             RequestManager.getInstance().getChangeFavoriteRequest(new Callback<FavoriteBean>() {
                 @Override
                 public void onResponse(Call<FavoriteBean> call, Response<FavoriteBean> response) {
                     // Reset the guard and hide the spinner before any early return below, or later
                     // taps would be ignored for the life of the screen.
-                    isFav = true;
+                    canChangeFavorite = true;
                     spinner.setVisibility(View.GONE);
 
                     FavoriteBean favoriteBean = response.body();
@@ -486,7 +486,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoPlayListAd
 
                 @Override
                 public void onFailure(Call<FavoriteBean> call, Throwable t) {
-                    isFav = true;
+                    canChangeFavorite = true;
                     spinner.setVisibility(View.GONE);
                 }
             }, videoId);

@@ -245,7 +245,7 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
     /**
      * true means no favourite toggle request is in flight.
      */
-    private boolean isFav = true;
+    private boolean canChangeFavorite = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1014,16 +1014,16 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
      * @param videoCollectList 收藏的视频列表
      */
     private void changeFavorite(LinkedList<VideoCollect> videoCollectList) {
-        // isFav guards against overlapping toggle requests. It is cleared on entry here and set
-        // back to true in both callbacks.
-        if (isFav) {
+        // canChangeFavorite guards against overlapping toggle requests. It is cleared on entry
+        // here and set back to true in both callbacks.
+        if (canChangeFavorite) {
             detail_loading.setVisibility(View.VISIBLE);
-            isFav = false;
+            canChangeFavorite = false;
             int videoId = mVideo.getVideoId();
             RequestManager.getInstance().getChangeFavoriteRequest(new Callback<FavoriteBean>() {
                 @Override
                 public void onResponse(Call<FavoriteBean> call, Response<FavoriteBean> response) {
-                    isFav = true;
+                    canChangeFavorite = true;
                     detail_loading.setVisibility(View.GONE);
 
                     FavoriteBean favoriteBean = response.body();
@@ -1092,7 +1092,7 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
 
                 @Override
                 public void onFailure(Call<FavoriteBean> call, Throwable t) {
-                    isFav = true;
+                    canChangeFavorite = true;
                     detail_loading.setVisibility(View.GONE);
                 }
             }, videoId);
