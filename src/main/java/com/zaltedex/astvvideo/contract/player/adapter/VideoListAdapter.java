@@ -73,8 +73,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View View= LayoutInflater.from(activity).inflate(R.layout.item_video_list,parent,false);
-        return new ViewHolder(View);
+        View view= LayoutInflater.from(activity).inflate(R.layout.item_video_list,parent,false);
+        return new ViewHolder(view);
     }
 
     @Override
