@@ -94,8 +94,7 @@ public class ChapterIndexAdapter extends RecyclerView.Adapter<com.zaltedex.astvv
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.as_part_index_item, parent, false);
-        ViewHolder vh=new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.as_part_item, parent, false);
-        ViewHolder vh=new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
