@@ -20,7 +20,7 @@ import java.util.List;
  * Shows part labels given as strings. The item at currentPosition is drawn in colorTextNormalFirst
  * and the others in white; a focused item gets the focus background and colour instead.
  */
-public class ChapterIndexAdapter extends RecyclerView.Adapter<com.zaltedex.astvvideo.contract.player.adapter.ChapterIndexAdapter.ViewHolder> {
+public class ChapterIndexAdapter extends RecyclerView.Adapter<ChapterIndexAdapter.ViewHolder> {
     private Activity activity;
     /**
      * Each onBindViewHolder call appends its TextView here, so an index in this list follows bind
