@@ -54,6 +54,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -211,12 +212,12 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
 
 
     private final List<ScreenAdapter.Screen> screenTypeList = new ArrayList<>(Arrays.asList(
-            new ScreenAdapter.Screen(0, "原始比例"),
-            new ScreenAdapter.Screen(1, "16:9"),
-            new ScreenAdapter.Screen(2, "4:3"),
-            new ScreenAdapter.Screen(6, "18:9"),
-            new ScreenAdapter.Screen(-4, "全屏拉伸"),
-            new ScreenAdapter.Screen(4, "全屏裁减")
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_TYPE_DEFAULT, "原始比例"),
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_TYPE_16_9, "16:9"),
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_TYPE_4_3, "4:3"),
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_TYPE_18_9, "18:9"),
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_MATCH_FULL, "全屏拉伸"),
+            new ScreenAdapter.Screen(GSYVideoType.SCREEN_TYPE_FULL, "全屏裁减")
     ));
 
     private ChapterListAdapter mChapterAdapter;
@@ -244,7 +245,7 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
     /**
      * true means no favourite toggle request is in flight.
      */
-    private boolean isFav = true;
+    private boolean canChangeFavorite = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1013,16 +1014,16 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
      * @param videoCollectList 收藏的视频列表
      */
     private void changeFavorite(LinkedList<VideoCollect> videoCollectList) {
-        // isFav guards against overlapping toggle requests. It is cleared on entry here and set
-        // back to true in both callbacks.
-        if (isFav) {
+        // canChangeFavorite guards against overlapping toggle requests. It is cleared on entry
+        // here and set back to true in both callbacks.
+        if (canChangeFavorite) {
             detail_loading.setVisibility(View.VISIBLE);
-            isFav = false;
+            canChangeFavorite = false;
             int videoId = mVideo.getVideoId();
             RequestManager.getInstance().getChangeFavoriteRequest(new Callback<FavoriteBean>() {
                 @Override
                 public void onResponse(Call<FavoriteBean> call, Response<FavoriteBean> response) {
-                    isFav = true;
+                    canChangeFavorite = true;
                     detail_loading.setVisibility(View.GONE);
 
                     FavoriteBean favoriteBean = response.body();
@@ -1091,7 +1092,7 @@ public class EXOPlayerASActivity extends BaseActivity implements ChapterListAdap
 
                 @Override
                 public void onFailure(Call<FavoriteBean> call, Throwable t) {
-                    isFav = true;
+                    canChangeFavorite = true;
                     detail_loading.setVisibility(View.GONE);
                 }
             }, videoId);
