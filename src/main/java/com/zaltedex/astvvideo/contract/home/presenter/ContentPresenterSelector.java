@@ -1,7 +1,5 @@
 package com.zaltedex.astvvideo.contract.home.presenter;
 
-import android.view.Gravity;
-
 import androidx.leanback.widget.ListRow;
 
 /**
@@ -18,7 +16,7 @@ public class ContentPresenterSelector extends BasePresenterSelector {
         contentRowPresenter.setShadowEnabled(false);
         contentRowPresenter.setSelectEffectEnabled(false);
         contentRowPresenter.setKeepChildForeground(false);
-        contentRowPresenter.setHeaderPresenter(new VideoRowHeaderPresenter("", Gravity.CENTER));
+        contentRowPresenter.setHeaderPresenter(new VideoRowHeaderPresenter("", 17));
 
         //轮播图
         addClassPresenter(ListRow.class, contentRowPresenter, BannerOneContentPresenter.class);
@@ -34,7 +32,7 @@ public class ContentPresenterSelector extends BasePresenterSelector {
         channelRowPresenter.setSelectEffectEnabled(false);
         channelRowPresenter.setKeepChildForeground(false);
         // The only difference from the content presenter is this header argument: 15 here,
-        // Gravity.CENTER there.
+        // 17 there.
         channelRowPresenter.setHeaderPresenter(new VideoRowHeaderPresenter("", 15));
 
         //频道
