@@ -1331,7 +1331,7 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
                 @Override
                 public void handleMessage(Message msg) {
                     // NetWorkSpeedUtils posts the speed as message 100, with the text in obj.
-                    if (msg.what == 100) {
+                    if (msg.what == NetWorkSpeedUtils.MSG_NET_SPEED) {
                         String netSpeed = msg.obj.toString();//获取网络速度
                         right_top_network.setText(netSpeed);
                     }
