@@ -677,8 +677,8 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
         LayoutInflater.from(this);
         View view = getLayoutInflater().from(MainActivity.this).inflate(R.layout.alert_back, null);
         view.setBackgroundColor(getResources().getColor(R.color.transparent));
-        Button cancel = (Button) view.findViewById(R.id.cancel);
-        Button sure = (Button) view.findViewById(R.id.sure);
+        Button cancel = view.findViewById(R.id.cancel);
+        Button sure = view.findViewById(R.id.sure);
         AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).create();
         dialog.setView(view);
         dialog.show();

@@ -67,7 +67,7 @@ public class OneListRowPresenter extends BaseListRowPresenter {
         textView.setTextSize(ImageUtil.px2dip(textView.getContext(), textView.getContext().getResources().getDimension(R.dimen.x15)));
         textView.setTypeface(Typeface.DEFAULT_BOLD);
 
-        ((TextView) vh.getHeaderViewHolder().view.findViewById(R.id.row_header)).setPadding(textView.getContext().getResources().getDimensionPixelSize(R.dimen.x5), textView.getContext().getResources().getDimensionPixelSize(R.dimen.x2), 0, 0);
+        vh.getHeaderViewHolder().view.findViewById(R.id.row_header).setPadding(textView.getContext().getResources().getDimensionPixelSize(R.dimen.x5), textView.getContext().getResources().getDimensionPixelSize(R.dimen.x2), 0, 0);
         // This runs for every row view holder and replaces the listener each time. The behaviour
         // is identical, so the last one set is the one attached.
         setOnItemViewClickedListener(new BaseOnItemViewClickedListener() {
