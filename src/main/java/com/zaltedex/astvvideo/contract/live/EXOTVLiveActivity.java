@@ -141,7 +141,7 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
     /**
      * Target in ms of a seek still owed after switching to Exo for lookback; 0 when none is owed.
      */
-    private long isNeedSeek = 0L;
+    private long pendingSeekPosition = 0L;
     private ArrayList<TvLiveNewBean.DataBean.SubBean.ResourceList> screenTypeList = new ArrayList<>();
     private ArrayList<Fragment> fragmentLists;
 
@@ -485,9 +485,9 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
                             progress.setVisibility(View.GONE);
                             live_bottom_alert_text.setVisibility(View.GONE);
                             hideRun();
-                            if (isNeedSeek != 0L) {
-                                surface_play.seekTo(isNeedSeek);
-                                isNeedSeek = 0L;
+                            if (pendingSeekPosition != 0L) {
+                                surface_play.seekTo(pendingSeekPosition);
+                                pendingSeekPosition = 0L;
                             }
                             saveEvent();
                         }
@@ -1992,7 +1992,7 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
                 play(currentUrl);
                 // Keeps the target as a seek still owed once the new engine reports PLAYING; the
                 // state listener clears it.
-                isNeedSeek = currentPositionWhenPlaying;
+                pendingSeekPosition = currentPositionWhenPlaying;
                 title_lookback_box.setVisibility(View.VISIBLE);
             } else {
                 // Exo is already active, so the target is reached by a direct seek and the
