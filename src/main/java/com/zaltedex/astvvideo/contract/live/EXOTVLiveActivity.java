@@ -2059,8 +2059,8 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
                                             currentWeekposition = i;
                                             List<TvLiveNewBean.DataBean.SubBean.ProgramList.LiveProgram> mCurrentPrograms = mProgramList.getProgram();
                                             if (mCurrentPrograms != null && mCurrentPrograms.size() > 0) {
-                                                for (int i2 = 0; i2 < mCurrentPrograms.size(); i2++) {
-                                                    TvLiveNewBean.DataBean.SubBean.ProgramList.LiveProgram cLiveProgram = mCurrentPrograms.get(i2);
+                                                for (int j = 0; j < mCurrentPrograms.size(); j++) {
+                                                    TvLiveNewBean.DataBean.SubBean.ProgramList.LiveProgram cLiveProgram = mCurrentPrograms.get(j);
                                                     // Program start and end times are epoch seconds, so
                                                     // the millisecond stamp is divided by 1000 before
                                                     // comparing.
