@@ -559,9 +559,9 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
                 if(isSkipTabFromViewPager){
                     if(mOldTitle != null){
                         mOldTitle.setTextColor(getResources().getColor(R.color.white));
-                        Paint f1 = mOldTitle.getPaint();
-                        if(f1 != null){
-                            f1.setFakeBoldText(false);//取消加粗
+                        Paint oldPaint = mOldTitle.getPaint();
+                        if(oldPaint != null){
+                            oldPaint.setFakeBoldText(false);//取消加粗
                             mOldTitle.invalidate();
                         }
                     }
@@ -569,9 +569,9 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
                         mOldImg.setImageResource(R.mipmap.morechannel);
                     }
                     textview.setTextColor(getResources().getColor(R.color.colorTextNormalFirst));
-                    Paint f2 = textview.getPaint();
-                    if(f2 != null){
-                        f2.setFakeBoldText(true);//加粗
+                    Paint newPaint = textview.getPaint();
+                    if(newPaint != null){
+                        newPaint.setFakeBoldText(true);//加粗
                         textview.invalidate();
                     }
                     if(imgview != null){
