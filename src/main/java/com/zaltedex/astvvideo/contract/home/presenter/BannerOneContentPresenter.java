@@ -48,12 +48,12 @@ public class BannerOneContentPresenter extends Presenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         ViewHolder holder = (ViewHolder) viewHolder;
         // A non-Banner item leaves the holder untouched, so a recycled holder keeps its previous
         // content.
-        if (o instanceof Banner) {
-            Banner bannerOne = (Banner) o;
+        if (item instanceof Banner) {
+            Banner bannerOne = (Banner) item;
             RequestOptions gpsimgOptions = new RequestOptions()
                     .override(785, 320)
                     .centerCrop()

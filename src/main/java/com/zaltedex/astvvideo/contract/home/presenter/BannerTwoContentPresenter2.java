@@ -48,12 +48,12 @@ public class BannerTwoContentPresenter2 extends Presenter {
     }
 
     @Override
-    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         ViewHolder holder = (ViewHolder) viewHolder;
         // A non-Banner item leaves the holder untouched, so a recycled holder keeps its previous
         // content.
-        if (o instanceof Banner) {
-            Banner bannerTwo = (Banner) o;
+        if (item instanceof Banner) {
+            Banner bannerTwo = (Banner) item;
             RequestOptions gpsimgOptions = new RequestOptions()
                     .override(392, 160)
                     .centerCrop()
