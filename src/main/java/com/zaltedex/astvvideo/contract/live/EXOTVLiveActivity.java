@@ -1027,13 +1027,13 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
         isBuffering = false;
         initChangeTimes();
         title_lookback_box.setVisibility(View.GONE);
-        List<TvLiveNewBean.DataBean.SubBean> mPrograms = mTVList.get(currentTitlePosition).getSub();
-        if (mPrograms.isEmpty()) {
+        List<TvLiveNewBean.DataBean.SubBean> subList = mTVList.get(currentTitlePosition).getSub();
+        if (subList.isEmpty()) {
             return;
         }
         // Stepping past the last sub-channel of the current group, or before its first, changes
         // group.
-        if (currentPosition + updown == mPrograms.size() || currentPosition + updown == -1) {
+        if (currentPosition + updown == subList.size() || currentPosition + updown == -1) {
             //处理上下频道
             isChangeTitle = true;
             if (updown > 0) {
@@ -1066,9 +1066,9 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
         currentWeekposition = -1;
         if (mTVList.get(currentTitlePosition).getSub().get(currentPosition).getProgramlist() != null && mTVList.get(currentTitlePosition).getSub().get(currentPosition).getProgramlist().size() > 0) {
             //当前获取节目单当日数据
-            List<TvLiveNewBean.DataBean.SubBean.ProgramList> mPrograms1 = mTVList.get(currentTitlePosition).getSub().get(currentPosition).getProgramlist();
-            for (int i = 0; i < mPrograms1.size(); i++) {
-                TvLiveNewBean.DataBean.SubBean.ProgramList programList = mPrograms1.get(i);
+            List<TvLiveNewBean.DataBean.SubBean.ProgramList> mPrograms = mTVList.get(currentTitlePosition).getSub().get(currentPosition).getProgramlist();
+            for (int i = 0; i < mPrograms.size(); i++) {
+                TvLiveNewBean.DataBean.SubBean.ProgramList programList = mPrograms.get(i);
                 //注意节目时间GMT+8
                 if (programList.getDate().equals(todayStr)) {
                     currentWeekposition = i;
