@@ -141,7 +141,7 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
     /**
      * Target in ms of a seek still owed after switching to Exo for lookback; 0 when none is owed.
      */
-    private long isNeedSeek = 0L;
+    private long pendingSeekPosition = 0L;
     private ArrayList<TvLiveNewBean.DataBean.SubBean.ResourceList> screenTypeList = new ArrayList<>();
     private ArrayList<Fragment> fragmentLists;
 
@@ -485,9 +485,9 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
                             progress.setVisibility(View.GONE);
                             live_bottom_alert_text.setVisibility(View.GONE);
                             hideRun();
-                            if (isNeedSeek != 0L) {
-                                surface_play.seekTo(isNeedSeek);
-                                isNeedSeek = 0L;
+                            if (pendingSeekPosition != 0L) {
+                                surface_play.seekTo(pendingSeekPosition);
+                                pendingSeekPosition = 0L;
                             }
                             saveEvent();
                         }
@@ -899,9 +899,9 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
         }
         float bytes_per_sec = ((float) bytes) * 1000.f / elapsed_milli;
         if (bytes_per_sec >= 1000 * 1000) {
-            return String.format(Locale.US, "%.2f MB/s", ((float) bytes_per_sec) / 1000 / 1000);
+            return String.format(Locale.US, "%.2f MB/s", bytes_per_sec / 1000 / 1000);
         } else if (bytes_per_sec >= 1000) {
-            return String.format(Locale.US, "%.1f KB/s", ((float) bytes_per_sec) / 1000);
+            return String.format(Locale.US, "%.1f KB/s", bytes_per_sec / 1000);
         } else {
             return String.format(Locale.US, "%d B/s", (long) bytes_per_sec);
         }
@@ -1027,13 +1027,13 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
         isBuffering = false;
         initChangeTimes();
         title_lookback_box.setVisibility(View.GONE);
-        List<TvLiveNewBean.DataBean.SubBean> mPrograms = mTVList.get(currentTitlePosition).getSub();
-        if (mPrograms.isEmpty()) {
+        List<TvLiveNewBean.DataBean.SubBean> subList = mTVList.get(currentTitlePosition).getSub();
+        if (subList.isEmpty()) {
             return;
         }
         // Stepping past the last sub-channel of the current group, or before its first, changes
         // group.
-        if (currentPosition + updown == mPrograms.size() || currentPosition + updown == -1) {
+        if (currentPosition + updown == subList.size() || currentPosition + updown == -1) {
             //处理上下频道
             isChangeTitle = true;
             if (updown > 0) {
@@ -1066,9 +1066,9 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
         currentWeekposition = -1;
         if (mTVList.get(currentTitlePosition).getSub().get(currentPosition).getProgramlist() != null && mTVList.get(currentTitlePosition).getSub().get(currentPosition).getProgramlist().size() > 0) {
             //当前获取节目单当日数据
-            List<TvLiveNewBean.DataBean.SubBean.ProgramList> mPrograms1 = mTVList.get(currentTitlePosition).getSub().get(currentPosition).getProgramlist();
-            for (int i = 0; i < mPrograms1.size(); i++) {
-                TvLiveNewBean.DataBean.SubBean.ProgramList programList = mPrograms1.get(i);
+            List<TvLiveNewBean.DataBean.SubBean.ProgramList> mPrograms = mTVList.get(currentTitlePosition).getSub().get(currentPosition).getProgramlist();
+            for (int i = 0; i < mPrograms.size(); i++) {
+                TvLiveNewBean.DataBean.SubBean.ProgramList programList = mPrograms.get(i);
                 //注意节目时间GMT+8
                 if (programList.getDate().equals(todayStr)) {
                     currentWeekposition = i;
@@ -1331,7 +1331,7 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
                 @Override
                 public void handleMessage(Message msg) {
                     // NetWorkSpeedUtils posts the speed as message 100, with the text in obj.
-                    if (msg.what == 100) {
+                    if (msg.what == NetWorkSpeedUtils.MSG_NET_SPEED) {
                         String netSpeed = msg.obj.toString();//获取网络速度
                         right_top_network.setText(netSpeed);
                     }
@@ -1992,7 +1992,7 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
                 play(currentUrl);
                 // Keeps the target as a seek still owed once the new engine reports PLAYING; the
                 // state listener clears it.
-                isNeedSeek = currentPositionWhenPlaying;
+                pendingSeekPosition = currentPositionWhenPlaying;
                 title_lookback_box.setVisibility(View.VISIBLE);
             } else {
                 // Exo is already active, so the target is reached by a direct seek and the
@@ -2059,8 +2059,8 @@ public class EXOTVLiveActivity extends BaseActivity implements TitleAdapter.OnCl
                                             currentWeekposition = i;
                                             List<TvLiveNewBean.DataBean.SubBean.ProgramList.LiveProgram> mCurrentPrograms = mProgramList.getProgram();
                                             if (mCurrentPrograms != null && mCurrentPrograms.size() > 0) {
-                                                for (int i2 = 0; i2 < mCurrentPrograms.size(); i2++) {
-                                                    TvLiveNewBean.DataBean.SubBean.ProgramList.LiveProgram cLiveProgram = mCurrentPrograms.get(i2);
+                                                for (int j = 0; j < mCurrentPrograms.size(); j++) {
+                                                    TvLiveNewBean.DataBean.SubBean.ProgramList.LiveProgram cLiveProgram = mCurrentPrograms.get(j);
                                                     // Program start and end times are epoch seconds, so
                                                     // the millisecond stamp is divided by 1000 before
                                                     // comparing.
