@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -309,7 +310,7 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onFocus() {
 
-                if (mobile_no.getInputType() == 145) {
+                if (mobile_no.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     mobile_eye.setImageResource(R.mipmap.yanjing22);
                 } else {
                     mobile_eye.setImageResource(R.mipmap.yanjing11);
@@ -322,7 +323,7 @@ public class AccountActivity extends BaseActivity {
 
             @Override
             public void onLoseFocus() {
-                if (mobile_no.getInputType() == 145) {
+                if (mobile_no.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     mobile_eye.setImageResource(R.mipmap.yanjing2);
                 } else {
                     mobile_eye.setImageResource(R.mipmap.yanjing1);
@@ -341,7 +342,7 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onFocus() {
 
-                if (email_no.getInputType() == 145) {
+                if (email_no.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     email_eye.setImageResource(R.mipmap.yanjing22);
                 } else {
                     email_eye.setImageResource(R.mipmap.yanjing11);
@@ -354,7 +355,7 @@ public class AccountActivity extends BaseActivity {
 
             @Override
             public void onLoseFocus() {
-                if (email_no.getInputType() == 145) {
+                if (email_no.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     email_eye.setImageResource(R.mipmap.yanjing2);
                 } else {
                     email_eye.setImageResource(R.mipmap.yanjing1);
@@ -372,14 +373,14 @@ public class AccountActivity extends BaseActivity {
     @OnClick(R.id.mobile_eye)
     public void onMobileEye() {
 
-        if (mobile_no.getInputType() == 145) {
+        if (mobile_no.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             mobile_no.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            mobile_no.setInputType(129);
+            mobile_no.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mobile_eye.setImageResource(R.mipmap.yanjing11);
             mobile_eye.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
         } else {
             mobile_no.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            mobile_no.setInputType(145);
+            mobile_no.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mobile_eye.setImageResource(R.mipmap.yanjing22);
             mobile_eye.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
         }
@@ -387,14 +388,14 @@ public class AccountActivity extends BaseActivity {
 
     @OnClick(R.id.email_eye)
     public void onEmailEye() {
-        if (email_no.getInputType() == 145) {
+        if (email_no.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             email_no.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            email_no.setInputType(129);
+            email_no.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             email_eye.setImageResource(R.mipmap.yanjing11);
             email_eye.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
         } else {
             email_no.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            email_no.setInputType(145);
+            email_no.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             email_eye.setImageResource(R.mipmap.yanjing22);
             email_eye.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
         }
