@@ -73,7 +73,7 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
     private View lastFocusCard;
     private VideoCollectAdapter mVideoCollectAdapter;
     public static final String UP_FOCUS = "up_focus";
-    private int upFocus = -1;
+    private int upFocus = View.NO_ID;
     private boolean isFirst = true;
     private boolean isScrollFocus = false;
     @Override
@@ -369,9 +369,9 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
 
     private void initVideoRecyclerView() {
         if (getArguments() != null) {
-            // Defaults to -1 when the argument is absent. The value is handed to every adapter as
-            // its next-focus id.
-            upFocus = getArguments().getInt(UP_FOCUS, -1);
+            // Defaults to View.NO_ID when the argument is absent. The value is handed to every
+            // adapter as its next-focus id.
+            upFocus = getArguments().getInt(UP_FOCUS, View.NO_ID);
         }
         GridLayoutManager recyclerLayoutLayout = new GridLayoutManager(mActivity,5) {
             @Override

@@ -88,7 +88,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
      */
     public static final String UP_FOCUS = "up_focus"; //上键控制
 
-    private int upFocus = -1;
+    private int upFocus = View.NO_ID;
     private boolean isFirst = true;
     /**
      * Set only after a successful load-more and cleared by the global layout listener once focus
@@ -148,7 +148,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
 
     private void initVideoRecyclerView() {
         if (getArguments() != null) {
-            upFocus = getArguments().getInt(UP_FOCUS, -1);
+            upFocus = getArguments().getInt(UP_FOCUS, View.NO_ID);
 
         }
         // The -4 offsets in the layout listener assume these 5 columns. The extra layout space

@@ -150,7 +150,7 @@ public class PersonalNewActivity extends BaseActivity {
 
     private LogoutAlert mDialog;
 
-    private int upFocus=-1;//焦点靠上
+    private int upFocus=View.NO_ID;//焦点靠上
 
     private UpAppPopWindow popWindow;//升级弹窗
 
@@ -586,7 +586,7 @@ public class PersonalNewActivity extends BaseActivity {
                 animator.start();
             }
         });
-        if (upFocus != -1) {
+        if (upFocus != View.NO_ID) {
             viewGroup.setNextFocusUpId(upFocus);
         }
     }
@@ -651,7 +651,7 @@ public class PersonalNewActivity extends BaseActivity {
         });
 
         if (up) {
-            if (upFocus != -1) {
+            if (upFocus != View.NO_ID) {
                 viewGroup.setNextFocusUpId(upFocus);
             }
         }
