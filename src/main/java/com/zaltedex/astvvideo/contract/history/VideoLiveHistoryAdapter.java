@@ -88,8 +88,8 @@ public class VideoLiveHistoryAdapter extends RecyclerView.Adapter<VideoLiveHisto
                     holder.tv_title.setBackgroundResource(R.drawable.bg_item_video_tag_focus);
 
                     //动画
-                    ValueAnimator anim1 = (ValueAnimator) ValueAnimator.ofFloat(1f, 1.2f).setDuration(200);
-                    ValueAnimator anim2 = (ValueAnimator) ValueAnimator.ofFloat(1.2f, 1.1f).setDuration(100);
+                    ValueAnimator anim1 = ValueAnimator.ofFloat(1f, 1.2f).setDuration(200);
+                    ValueAnimator anim2 = ValueAnimator.ofFloat(1.2f, 1.1f).setDuration(100);
                     anim1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
@@ -127,7 +127,7 @@ public class VideoLiveHistoryAdapter extends RecyclerView.Adapter<VideoLiveHisto
                     holder.tv_title.setBackgroundResource(R.drawable.bg_item_video_tag_normal);
 
                     //动画
-                    ValueAnimator anim = (ValueAnimator) ValueAnimator.ofFloat(1.2f, 1.0f).setDuration(200);
+                    ValueAnimator anim = ValueAnimator.ofFloat(1.2f, 1.0f).setDuration(200);
                     anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
