@@ -327,8 +327,7 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
                 mVideo.setImageUrl(videoInfoList.get(i).getCover());
                 mVideo.setYear(videoInfoList.get(i).getYear());
                 mVideo.setArea(videoInfoList.get(i).getArea());
-                String language="";
-                mVideo.setLanguage(language);
+                mVideo.setLanguage("");
                 if(videoInfoList.get(i).getChapters()!=null){
                     ArrayList<Video.Part> parts =new ArrayList<>();
                     List<VideoChapter> chapterList = videoInfoList.get(i).getChapters();

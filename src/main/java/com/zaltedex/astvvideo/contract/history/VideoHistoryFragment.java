@@ -336,10 +336,9 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
                             history_none.setVisibility(View.GONE);
                             getVideoHistory(filmVideoList);
 
-                            int list_previousSize = finalList_previousSize;
                             // The first page, or no adapter yet, binds a new adapter. Later pages
                             // reuse it.
-                            if (mVideoHistoryAdapter == null || list_previousSize <= 0) {
+                            if (mVideoHistoryAdapter == null || finalList_previousSize <= 0) {
                                 mVideoHistoryAdapter = new VideoHistoryAdapter(mActivity, historyList, VideoHistoryFragment.this, VideoHistoryFragment.this);
                                 mVideoHistoryAdapter.setNextFocusId(upFocus);
                                 history_body_recycler_view.setAdapter(mVideoHistoryAdapter);
@@ -348,7 +347,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
                                 mVideoHistoryAdapter.setList(historyList);
                                 mVideoHistoryAdapter.setNextFocusId(upFocus);
                                 // With 20 earlier rows, this notifies position 19.
-                                mVideoHistoryAdapter.notifyItemChanged(list_previousSize - 1);
+                                mVideoHistoryAdapter.notifyItemChanged(finalList_previousSize - 1);
                             }
                             history_body_refresh.finishLoadMore();
                             if (isLoad) {

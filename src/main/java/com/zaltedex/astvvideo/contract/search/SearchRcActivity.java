@@ -769,8 +769,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
         @Override
         public LetterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_search_letter, parent, false);
-            LetterViewHolder holder = new LetterViewHolder(view);
-            return holder;
+            return new LetterViewHolder(view);
         }
 
         @Override
