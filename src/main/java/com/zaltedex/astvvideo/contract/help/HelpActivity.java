@@ -90,8 +90,8 @@ public class HelpActivity extends AppCompatActivity {
         getKFurl();
         customer_service_text.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     customer_service_text.setTextColor(getResources().getColor(R.color.colorTextFocusNew));
                     customer_service_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.5F);
                     customer_service_text.setBackgroundResource(R.drawable.bg_btn_focus_corner5);

@@ -175,15 +175,15 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
                 View firstView = layoutManager.findViewByPosition(firstItemPosition);
                 int itemCount = layoutManager.getItemCount();
                 // 最后一行的第一个view
-                View itseView = layoutManager.findViewByPosition(lastItemPosition-4);
+                View lastRowFirstView = layoutManager.findViewByPosition(lastItemPosition-4);
                 //recyclerview        焦点控制     第一个view
                 if(firstItemPosition == 0 && isFirst){
                     firstView.requestFocus();
                     isFirst = false;
-                } else if(itseView!=null){
+                } else if(lastRowFirstView!=null){
                     if (isScrollFocus){
                         history_body_recycler_view.scrollToPosition(lastItemPosition-4);
-                        itseView.requestFocus();
+                        lastRowFirstView.requestFocus();
                         isScrollFocus=false;
                     }
                 }

@@ -1010,18 +1010,18 @@ public class PersonalNewActivity extends BaseActivity {
                 }
                 ArrayList<Video.Actor> actors = new ArrayList<>();
                 ArrayList<Video.Director> directors = new ArrayList<>();
-                List<Actor> al = infoList.get(j).getActors() == null ? new ArrayList<Actor>() : infoList.get(j).getActors();
+                List<Actor> actorList = infoList.get(j).getActors() == null ? new ArrayList<Actor>() : infoList.get(j).getActors();
                 // Type 1 becomes an actor. Every other type value, including unknown ones, becomes
                 // a director. A null actor list gives neither.
-                for (Actor actor : al) {
+                for (Actor actor : actorList) {
                     if (actor.getType() == 1) {
-                        Video.Actor a = new Video.Actor();
-                        a.setName(actor.getActor_name());
-                        actors.add(a);
+                        Video.Actor videoActor = new Video.Actor();
+                        videoActor.setName(actor.getActor_name());
+                        actors.add(videoActor);
                     } else {
-                        Video.Director d = new Video.Director();
-                        d.setName(actor.getActor_name());
-                        directors.add(d);
+                        Video.Director videoDirector = new Video.Director();
+                        videoDirector.setName(actor.getActor_name());
+                        directors.add(videoDirector);
                     }
                 }
                 video.setActors(actors);
@@ -1243,16 +1243,16 @@ public class PersonalNewActivity extends BaseActivity {
         }
         ArrayList<Video.Actor> actors = new ArrayList<>();
         ArrayList<Video.Director> directors = new ArrayList<>();
-        List<Actor> al = vi.getActors() == null ? new ArrayList<Actor>() : vi.getActors();
-        for (Actor actor : al) {
+        List<Actor> actorList = vi.getActors() == null ? new ArrayList<Actor>() : vi.getActors();
+        for (Actor actor : actorList) {
             if (actor.getType() == 1) {
-                Video.Actor a = new Video.Actor();
-                a.setName(actor.getActor_name());
-                actors.add(a);
+                Video.Actor videoActor = new Video.Actor();
+                videoActor.setName(actor.getActor_name());
+                actors.add(videoActor);
             } else {
-                Video.Director d = new Video.Director();
-                d.setName(actor.getActor_name());
-                directors.add(d);
+                Video.Director videoDirector = new Video.Director();
+                videoDirector.setName(actor.getActor_name());
+                directors.add(videoDirector);
             }
         }
         video.setActors(actors);

@@ -37,8 +37,8 @@ class RecommendViewHolder extends RecyclerView.ViewHolder{
         // background completely.
         search_recommend_item_layout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus) {
                     search_recommend_item.setTextColor(mActivity.getResources().getColor(R.color.colorTextFocusNew));
                     search_recommend_item_layout.setBackground(activity.getResources().getDrawable(R.drawable.bg_search_recommend_btn_focus));
                 }else {
@@ -49,18 +49,18 @@ class RecommendViewHolder extends RecyclerView.ViewHolder{
         });
     }
 
-    public void bindData(final Video data, int i, boolean isRecommend) {
+    public void bindData(final Video data, int position, boolean isRecommend) {
         if(isRecommend){
             // Positions 0 to 2 get distinct rank badges. Later rows use INVISIBLE so the badge
             // space keeps titles aligned, while non-recommend mode uses GONE to drop that space.
             // Every branch sets visibility because holders are recycled.
-            if(i == 0){
+            if(position == 0){
                 search_rank.setVisibility(View.VISIBLE);
                 search_rank.setBackgroundResource(R.drawable.bg_item_search_rank1);
-            }else if(i == 1){
+            }else if(position == 1){
                 search_rank.setVisibility(View.VISIBLE);
                 search_rank.setBackgroundResource(R.drawable.bg_item_search_rank2);
-            }else if(i == 2){
+            }else if(position == 2){
                 search_rank.setVisibility(View.VISIBLE);
                 search_rank.setBackgroundResource(R.drawable.bg_item_search_rank3);
             }else{
