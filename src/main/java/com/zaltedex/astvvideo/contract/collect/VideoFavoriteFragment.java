@@ -339,11 +339,11 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
                             // Only the first entry from the map's iterator becomes the part URL.
                             // An empty map leaves the part without a URL.
                             Iterator<Map.Entry<String, String>> partIt = chapter.getResource_url().entrySet().iterator();
-                            Map.Entry<String, String> set = partIt.hasNext() ? partIt.next() : null;
+                            Map.Entry<String, String> entry = partIt.hasNext() ? partIt.next() : null;
                             Video.Part part = new Video.Part();
                             part.setChapterId(chapter.getChapter_id());
                             part.setTitle(chapter.getTitle());
-                            part.setUrl(set == null ? null : set.getValue());
+                            part.setUrl(entry == null ? null : entry.getValue());
                             part.setSourceList(chapter.getSourceList());
                             part.setDuration_time(chapter.getDuration_time());
                             part.setBegin_time(chapter.getBegin_time());

@@ -451,8 +451,8 @@ public class PersonalNewActivity extends BaseActivity {
         mDialog = new LogoutAlert(this,width,height);
 
         // The switch starts from the stored value, so it matches what onPassClick last saved.
-        boolean feeFree = Model.getData().getChapterPass(this);
-        swh_status.setChecked(feeFree);
+        boolean chapterPass = Model.getData().getChapterPass(this);
+        swh_status.setChecked(chapterPass);
     }
 
     /**

@@ -466,7 +466,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
         if (!mResultList.isEmpty()) {
             // Paging data is read from the last video, which DataUitls filled from the page fields
             // of the response.
-            int pageCount = mResultList.get(mResultList.size() - 1).getPageItemNum();
+            int pageSize = mResultList.get(mResultList.size() - 1).getPageItemNum();
             int totalPage = mResultList.get(mResultList.size() - 1).getPageCount();
             // Example: mCurrentPage 3 and totalPage 3 ends loading; mCurrentPage 2 requests page
             // 3.
@@ -659,7 +659,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
         isloaddingMore = isSetDelay;
         int nextPage = 1;
         if (!mResultList.isEmpty()) {
-            int pageCount = mResultList.get(mResultList.size() - 1).getPageItemNum();
+            int pageSize = mResultList.get(mResultList.size() - 1).getPageItemNum();
             int totalPage = mResultList.get(mResultList.size() - 1).getPageCount();
             if (mCurrentPage >= totalPage) {
                 isloaddingMore = false;
