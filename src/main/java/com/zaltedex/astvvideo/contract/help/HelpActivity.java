@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zaltedex.astvvideo.BuildConfig;
 import com.zaltedex.astvvideo.R;
 import com.zaltedex.astvvideo.bean.CheckSettingBean;
 import com.zaltedex.astvvideo.bean.FeedbackBean;
@@ -173,7 +174,7 @@ public class HelpActivity extends AppCompatActivity {
         final String mac = UserUtils.getMac(this);
         String time = sdf.format(date); // 当前时间
         feed_back_mac.setText("MAC地址：" + mac);
-        feed_back_Ver.setText("版本号：1.7.9");
+        feed_back_Ver.setText("版本号：" + BuildConfig.VERSION_NAME);
         feed_back_time.setText("报障时间：" + time);
         RequestManager.getInstance().getFeedBackRequest(new Callback<FeedbackBean>() {
             @Override
