@@ -241,7 +241,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
                         if(body != null && body.getCode() == 0 && body.getData() != null && body.getData().getTab() != null){
                             // The first tab's videos become recommendVideos, the list restored
                             // whenever the keyword is cleared.
-                            mHotWordItemList = (ArrayList<SearchRecommendBean.HotWordItem>)body.getData().getTab();
+                            mHotWordItemList = body.getData().getTab();
                             ArrayList<VideoInfo> list = body.getData().getTab().get(0).getList();
                             recommendVideos = DataUitls.getVideoList(list);
                             initRecommendView(mHotWordItemList);
@@ -257,7 +257,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
                 }
             });
         }else{
-            mHotWordItemList = (ArrayList<SearchRecommendBean.HotWordItem>) DataUitls.jsonToHotWordItem(searchRecommendAS);
+            mHotWordItemList = DataUitls.jsonToHotWordItem(searchRecommendAS);
             // Assumes the cached JSON holds at least one tab.
             recommendVideos = DataUitls.getVideoList(mHotWordItemList.get(0).getList());
             initRecommendView(mHotWordItemList);
