@@ -73,7 +73,7 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
     private View lastFocusCard;
     private VideoCollectAdapter mVideoCollectAdapter;
     public static final String UP_FOCUS = "up_focus";
-    private int upFocus = -1;
+    private int upFocus = View.NO_ID;
     private boolean isFirst = true;
     private boolean isScrollFocus = false;
     @Override
@@ -327,8 +327,7 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
                 mVideo.setImageUrl(videoInfoList.get(i).getCover());
                 mVideo.setYear(videoInfoList.get(i).getYear());
                 mVideo.setArea(videoInfoList.get(i).getArea());
-                String language="";
-                mVideo.setLanguage(language);
+                mVideo.setLanguage("");
                 if(videoInfoList.get(i).getChapters()!=null){
                     ArrayList<Video.Part> parts =new ArrayList<>();
                     List<VideoChapter> chapterList = videoInfoList.get(i).getChapters();
@@ -340,11 +339,11 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
                             // Only the first entry from the map's iterator becomes the part URL.
                             // An empty map leaves the part without a URL.
                             Iterator<Map.Entry<String, String>> partIt = chapter.getResource_url().entrySet().iterator();
-                            Map.Entry<String, String> set = partIt.hasNext() ? partIt.next() : null;
+                            Map.Entry<String, String> entry = partIt.hasNext() ? partIt.next() : null;
                             Video.Part part = new Video.Part();
                             part.setChapterId(chapter.getChapter_id());
                             part.setTitle(chapter.getTitle());
-                            part.setUrl(set == null ? null : set.getValue());
+                            part.setUrl(entry == null ? null : entry.getValue());
                             part.setSourceList(chapter.getSourceList());
                             part.setDuration_time(chapter.getDuration_time());
                             part.setBegin_time(chapter.getBegin_time());
@@ -369,9 +368,9 @@ public class VideoFavoriteFragment extends Fragment implements VideoCollectAdapt
 
     private void initVideoRecyclerView() {
         if (getArguments() != null) {
-            // Defaults to -1 when the argument is absent. The value is handed to every adapter as
-            // its next-focus id.
-            upFocus = getArguments().getInt(UP_FOCUS, -1);
+            // Defaults to View.NO_ID when the argument is absent. The value is handed to every
+            // adapter as its next-focus id.
+            upFocus = getArguments().getInt(UP_FOCUS, View.NO_ID);
         }
         GridLayoutManager recyclerLayoutLayout = new GridLayoutManager(mActivity,5) {
             @Override

@@ -88,7 +88,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
      */
     public static final String UP_FOCUS = "up_focus"; //上键控制
 
-    private int upFocus = -1;
+    private int upFocus = View.NO_ID;
     private boolean isFirst = true;
     /**
      * Set only after a successful load-more and cleared by the global layout listener once focus
@@ -148,7 +148,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
 
     private void initVideoRecyclerView() {
         if (getArguments() != null) {
-            upFocus = getArguments().getInt(UP_FOCUS, -1);
+            upFocus = getArguments().getInt(UP_FOCUS, View.NO_ID);
 
         }
         // The -4 offsets in the layout listener assume these 5 columns. The extra layout space
@@ -175,15 +175,15 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
                 View firstView = layoutManager.findViewByPosition(firstItemPosition);
                 int itemCount = layoutManager.getItemCount();
                 // 最后一行的第一个view
-                View itseView = layoutManager.findViewByPosition(lastItemPosition-4);
+                View lastRowFirstView = layoutManager.findViewByPosition(lastItemPosition-4);
                 //recyclerview        焦点控制     第一个view
                 if(firstItemPosition == 0 && isFirst){
                     firstView.requestFocus();
                     isFirst = false;
-                } else if(itseView!=null){
+                } else if(lastRowFirstView!=null){
                     if (isScrollFocus){
                         history_body_recycler_view.scrollToPosition(lastItemPosition-4);
-                        itseView.requestFocus();
+                        lastRowFirstView.requestFocus();
                         isScrollFocus=false;
                     }
                 }
@@ -336,10 +336,9 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
                             history_none.setVisibility(View.GONE);
                             getVideoHistory(filmVideoList);
 
-                            int list_previousSize = finalList_previousSize;
                             // The first page, or no adapter yet, binds a new adapter. Later pages
                             // reuse it.
-                            if (mVideoHistoryAdapter == null || list_previousSize <= 0) {
+                            if (mVideoHistoryAdapter == null || finalList_previousSize <= 0) {
                                 mVideoHistoryAdapter = new VideoHistoryAdapter(mActivity, historyList, VideoHistoryFragment.this, VideoHistoryFragment.this);
                                 mVideoHistoryAdapter.setNextFocusId(upFocus);
                                 history_body_recycler_view.setAdapter(mVideoHistoryAdapter);
@@ -348,7 +347,7 @@ public class VideoHistoryFragment extends Fragment implements VideoHistoryAdapte
                                 mVideoHistoryAdapter.setList(historyList);
                                 mVideoHistoryAdapter.setNextFocusId(upFocus);
                                 // With 20 earlier rows, this notifies position 19.
-                                mVideoHistoryAdapter.notifyItemChanged(list_previousSize - 1);
+                                mVideoHistoryAdapter.notifyItemChanged(finalList_previousSize - 1);
                             }
                             history_body_refresh.finishLoadMore();
                             if (isLoad) {

@@ -150,7 +150,7 @@ public class PersonalNewActivity extends BaseActivity {
 
     private LogoutAlert mDialog;
 
-    private int upFocus=-1;//焦点靠上
+    private int upFocus=View.NO_ID;//焦点靠上
 
     private UpAppPopWindow popWindow;//升级弹窗
 
@@ -451,8 +451,8 @@ public class PersonalNewActivity extends BaseActivity {
         mDialog = new LogoutAlert(this,width,height);
 
         // The switch starts from the stored value, so it matches what onPassClick last saved.
-        boolean feeFree = Model.getData().getChapterPass(this);
-        swh_status.setChecked(feeFree);
+        boolean chapterPass = Model.getData().getChapterPass(this);
+        swh_status.setChecked(chapterPass);
     }
 
     /**
@@ -586,7 +586,7 @@ public class PersonalNewActivity extends BaseActivity {
                 animator.start();
             }
         });
-        if (upFocus != -1) {
+        if (upFocus != View.NO_ID) {
             viewGroup.setNextFocusUpId(upFocus);
         }
     }
@@ -651,7 +651,7 @@ public class PersonalNewActivity extends BaseActivity {
         });
 
         if (up) {
-            if (upFocus != -1) {
+            if (upFocus != View.NO_ID) {
                 viewGroup.setNextFocusUpId(upFocus);
             }
         }
@@ -1010,18 +1010,18 @@ public class PersonalNewActivity extends BaseActivity {
                 }
                 ArrayList<Video.Actor> actors = new ArrayList<>();
                 ArrayList<Video.Director> directors = new ArrayList<>();
-                List<Actor> al = infoList.get(j).getActors() == null ? new ArrayList<Actor>() : infoList.get(j).getActors();
+                List<Actor> actorList = infoList.get(j).getActors() == null ? new ArrayList<Actor>() : infoList.get(j).getActors();
                 // Type 1 becomes an actor. Every other type value, including unknown ones, becomes
                 // a director. A null actor list gives neither.
-                for (Actor actor : al) {
+                for (Actor actor : actorList) {
                     if (actor.getType() == 1) {
-                        Video.Actor a = new Video.Actor();
-                        a.setName(actor.getActor_name());
-                        actors.add(a);
+                        Video.Actor videoActor = new Video.Actor();
+                        videoActor.setName(actor.getActor_name());
+                        actors.add(videoActor);
                     } else {
-                        Video.Director d = new Video.Director();
-                        d.setName(actor.getActor_name());
-                        directors.add(d);
+                        Video.Director videoDirector = new Video.Director();
+                        videoDirector.setName(actor.getActor_name());
+                        directors.add(videoDirector);
                     }
                 }
                 video.setActors(actors);
@@ -1243,16 +1243,16 @@ public class PersonalNewActivity extends BaseActivity {
         }
         ArrayList<Video.Actor> actors = new ArrayList<>();
         ArrayList<Video.Director> directors = new ArrayList<>();
-        List<Actor> al = vi.getActors() == null ? new ArrayList<Actor>() : vi.getActors();
-        for (Actor actor : al) {
+        List<Actor> actorList = vi.getActors() == null ? new ArrayList<Actor>() : vi.getActors();
+        for (Actor actor : actorList) {
             if (actor.getType() == 1) {
-                Video.Actor a = new Video.Actor();
-                a.setName(actor.getActor_name());
-                actors.add(a);
+                Video.Actor videoActor = new Video.Actor();
+                videoActor.setName(actor.getActor_name());
+                actors.add(videoActor);
             } else {
-                Video.Director d = new Video.Director();
-                d.setName(actor.getActor_name());
-                directors.add(d);
+                Video.Director videoDirector = new Video.Director();
+                videoDirector.setName(actor.getActor_name());
+                directors.add(videoDirector);
             }
         }
         video.setActors(actors);

@@ -241,7 +241,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
                         if(body != null && body.getCode() == 0 && body.getData() != null && body.getData().getTab() != null){
                             // The first tab's videos become recommendVideos, the list restored
                             // whenever the keyword is cleared.
-                            mHotWordItemList = (ArrayList<SearchRecommendBean.HotWordItem>)body.getData().getTab();
+                            mHotWordItemList = body.getData().getTab();
                             ArrayList<VideoInfo> list = body.getData().getTab().get(0).getList();
                             recommendVideos = DataUitls.getVideoList(list);
                             initRecommendView(mHotWordItemList);
@@ -257,7 +257,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
                 }
             });
         }else{
-            mHotWordItemList = (ArrayList<SearchRecommendBean.HotWordItem>) DataUitls.jsonToHotWordItem(searchRecommendAS);
+            mHotWordItemList = DataUitls.jsonToHotWordItem(searchRecommendAS);
             // Assumes the cached JSON holds at least one tab.
             recommendVideos = DataUitls.getVideoList(mHotWordItemList.get(0).getList());
             initRecommendView(mHotWordItemList);
@@ -466,7 +466,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
         if (!mResultList.isEmpty()) {
             // Paging data is read from the last video, which DataUitls filled from the page fields
             // of the response.
-            int pageCount = mResultList.get(mResultList.size() - 1).getPageItemNum();
+            int pageSize = mResultList.get(mResultList.size() - 1).getPageItemNum();
             int totalPage = mResultList.get(mResultList.size() - 1).getPageCount();
             // Example: mCurrentPage 3 and totalPage 3 ends loading; mCurrentPage 2 requests page
             // 3.
@@ -659,7 +659,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
         isloaddingMore = isSetDelay;
         int nextPage = 1;
         if (!mResultList.isEmpty()) {
-            int pageCount = mResultList.get(mResultList.size() - 1).getPageItemNum();
+            int pageSize = mResultList.get(mResultList.size() - 1).getPageItemNum();
             int totalPage = mResultList.get(mResultList.size() - 1).getPageCount();
             if (mCurrentPage >= totalPage) {
                 isloaddingMore = false;
@@ -769,8 +769,7 @@ public class SearchRcActivity extends BaseActivity implements SearchNewAdapter.O
         @Override
         public LetterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_search_letter, parent, false);
-            LetterViewHolder holder = new LetterViewHolder(view);
-            return holder;
+            return new LetterViewHolder(view);
         }
 
         @Override
