@@ -67,17 +67,17 @@ public class UiNew {
         final TextView top_bar_tv_list=activity.findViewById(R.id.top_bar_tv_list);
         final TextView top_bar_tv_tv_live=activity.findViewById(R.id.top_bar_tv_tv_live);
 
-        TextView tv_right_note=(TextView)activity.findViewById(R.id.top_bar_menu_right_note);
-        final ImageView connection_image =(ImageView)activity.findViewById(R.id.connection_image);
-        TextClock tc_timeText_24 = (TextClock)activity.findViewById(R.id.tc_timeText_24);
+        TextView tv_right_note=activity.findViewById(R.id.top_bar_menu_right_note);
+        final ImageView connection_image = activity.findViewById(R.id.connection_image);
+        TextClock tc_timeText_24 = activity.findViewById(R.id.tc_timeText_24);
         // Shows hours and minutes in 24-hour form, for example 09:05 or 21:40.
         tc_timeText_24.setFormat24Hour("HH:mm");
-        TextView tv_vip_day = (TextView)activity.findViewById(R.id.vip_day_text);
+        TextView tv_vip_day = activity.findViewById(R.id.vip_day_text);
 
 
         top_bar_menu_root_tv_live.setVisibility(View.VISIBLE);
         top_bar_menu_root_history.setVisibility(View.VISIBLE);
-        TextView tv_right_title=(TextView)activity.findViewById(R.id.top_bar_menu_right_title);
+        TextView tv_right_title=activity.findViewById(R.id.top_bar_menu_right_title);
         tv_right_title.setText(activity.getResources().getString(R.string.app_name));
         tv_right_title.setVisibility(View.GONE);
         if (!rightNote.isEmpty()) {
@@ -568,9 +568,9 @@ public class UiNew {
      * configTopBar. Both ids must exist in the current layout.
      */
     public static void getVipDay(Activity activity) {
-        TextView tv_vip_day = (TextView)activity.findViewById(R.id.vip_day_text);
+        TextView tv_vip_day = activity.findViewById(R.id.vip_day_text);
         tv_vip_day.setVisibility(View.GONE);
-        ImageView connection_image =(ImageView)activity.findViewById(R.id.connection_image);
+        ImageView connection_image = activity.findViewById(R.id.connection_image);
         if (UiNew.isNetworkConnected(activity) && UiNew.isWifiConnected(activity)) {
             connection_image.setImageResource(R.mipmap.wifi);
         } else {
