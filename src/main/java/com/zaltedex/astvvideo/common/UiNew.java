@@ -231,8 +231,8 @@ public class UiNew {
      * This replaces any focus listener already on the view.
      */
     public static void setTextFocusAnimatorWithoutRound(final Activity activity, final View view, final FocusAction action) {
-        view.setOnFocusChangeListener((view1, b) -> {
-            if (b) {
+        view.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 view.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
                 if (action != null) {
                     action.onFocus();
@@ -290,8 +290,8 @@ public class UiNew {
      * ms. On blur it goes from 1.10 to 1 over 200 ms.
      */
     public static void setMenuFocusAnimator(final Activity activity, final View view, final FocusAction action) {
-        view.setOnFocusChangeListener((view1, b) -> {
-            if (b) {
+        view.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 view.setBackground(activity.getResources().getDrawable(R.drawable.bg_common_menu_focus));
                 if (action != null) {
                     action.onFocus();
@@ -356,8 +356,8 @@ public class UiNew {
      * is never changed.
      */
     public static void setViewFocusScaleAnimator(final View view, final FocusAction action) {
-        view.setOnFocusChangeListener((view1, b) -> {
-            if (b) {
+        view.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 if (action != null) {
                     action.onFocus();
                 }
