@@ -2,6 +2,7 @@ package com.zaltedex.astvvideo.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,7 +55,7 @@ public class HomeADAlert extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_home_ad);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(width, height);
         ImageView home_ad_image = findViewById(R.id.home_ad_image);
         home_ad_time = findViewById(R.id.home_ad_time);

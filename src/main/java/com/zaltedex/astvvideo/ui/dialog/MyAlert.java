@@ -3,6 +3,7 @@ package com.zaltedex.astvvideo.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +102,7 @@ public class MyAlert extends Dialog {
                 }
             });
             alert.setContentView(view);
-            alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             return alert;
         }
 
